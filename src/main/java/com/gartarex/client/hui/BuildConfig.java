@@ -1,0 +1,5 @@
+package com.gartarex.client.hui;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,10 @@
+package com.gartarex.client.hui.inter;
+
+public interface InterOverlayStrartAct {
+
+    public void onItemViewClicked(String BusinessID, String Icon);
+
+
+
+
+}
