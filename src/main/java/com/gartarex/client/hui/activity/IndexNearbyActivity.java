@@ -808,6 +808,8 @@ public class IndexNearbyActivity extends BaseActivity implements InterOverlayStr
 		// 10001 and 11011 respectively.
 		lat = latitude;
 		lng = longitude;
+		FiledMark.LAT = lat;
+		FiledMark.LNG = lng;
 		// 获得地址
 		if (Thread.State.RUNNABLE != thread.getState()) {
 			ThreadGroup tg = new ThreadGroup("init");
@@ -877,12 +879,12 @@ public class IndexNearbyActivity extends BaseActivity implements InterOverlayStr
 			ex.printStackTrace();
 		}
 
-		// city.zzh is copied from assets into the app's databases folder only when neither the
-		// folder nor the file exists yet. The copy uses a 2048-byte buffer until read() stops
+		// city.zzh is copied from assets into the app's databases folder only when the file
+		// does not exist yet. The copy uses a 2048-byte buffer until read() stops
 		// returning bytes.
 		File dir = new File("/data/data/com.gartarex.client.hui/databases/");
 		File file = new File("/data/data/com.gartarex.client.hui/databases/city.zzh");
-		if (!dir.exists() && !file.exists()) {
+		if (!file.exists()) {
 			InputStream is = null;
 			FileOutputStream fos = null;
 

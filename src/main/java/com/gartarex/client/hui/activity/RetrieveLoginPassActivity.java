@@ -52,17 +52,17 @@ public class RetrieveLoginPassActivity extends Activity {
 	}
 
 	private void fillView(){
-		title_textview = (TextView) findViewById(R.id.title_textview);
-		new_pay_password_linearlayout = (LinearLayout) findViewById(R.id.new_pay_password_linearlayout);
-		write_auth_code_linearlayout = (LinearLayout) findViewById(R.id.write_auth_code_linearlayout);
-		left_imageview = (ImageView) findViewById(R.id.left_imageview);
-		new_password_edittext = (EditText) findViewById(R.id.new_password_edittext);
-		confirm_new_password_edittext = (EditText) findViewById(R.id.confirm_new_password_edittext);
-		cell_phone_number_edittext = (EditText) findViewById(R.id.cell_phone_number_edittext);
-		auth_code_edittext = (EditText) findViewById(R.id.auth_code_edittext);
-		auth_code_button = (Button) findViewById(R.id.auth_code_button);
-		confirm_imageview = (ImageView) findViewById(R.id.confirm_imageview);
-		next_step_imageview = (ImageView) findViewById(R.id.next_step_imageview);
+		title_textview = (TextView) findViewById(R.title_bar.title_textview);
+		new_pay_password_linearlayout = (LinearLayout) findViewById(R.set_login_password.new_pay_password_linearlayout);
+		write_auth_code_linearlayout = (LinearLayout) findViewById(R.set_login_password.write_auth_code_linearlayout);
+		left_imageview = (ImageView) findViewById(R.title_bar.left_imageview);
+		new_password_edittext = (EditText) findViewById(R.set_login_password.new_password_edittext);
+		confirm_new_password_edittext = (EditText) findViewById(R.set_login_password.confirm_new_password_edittext);
+		cell_phone_number_edittext = (EditText) findViewById(R.set_login_password.cell_phone_number_edittext);
+		auth_code_edittext = (EditText) findViewById(R.set_login_password.auth_code_edittext);
+		auth_code_button = (Button) findViewById(R.set_login_password.auth_code_button);
+		confirm_imageview = (ImageView) findViewById(R.set_login_password.confirm_imageview);
+		next_step_imageview = (ImageView) findViewById(R.set_login_password.next_step_imageview);
 
 		CommonUtils.setTtitle(title_textview,R.string.slp_title_textview);
 		auth_code_button.setText(R.string.slp_getcode_textview);
@@ -171,10 +171,10 @@ public class RetrieveLoginPassActivity extends Activity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 
-			case R.id.left_imageview:
+			case R.title_bar.left_imageview:
 				onBackPressed();
 				break;
-			case R.id.confirm_imageview:// 重设密码
+			case R.set_login_password.confirm_imageview:// 重设密码
 				// Short-circuits, so the match check runs only for a valid password. No request
 				// starts unless both checks pass.
 				if(checkUtils.isPassWord(new_password_edittext) && checkUtils.isPassWordCheck(new_password_edittext, confirm_new_password_edittext)){
@@ -182,13 +182,13 @@ public class RetrieveLoginPassActivity extends Activity {
 					new Thread(setRunnable).start();
 				}
 				break;
-			case R.id.auth_code_button:// 获取短信验证码
+			case R.set_login_password.auth_code_button:// 获取短信验证码
 				if(checkUtils.isMobile(cell_phone_number_edittext, 1)){
 					dialog.show();
 					new Thread(sendRunnable).start();
 				}
 				break;
-			case R.id.next_step_imageview:// 下一步
+			case R.set_login_password.next_step_imageview:// 下一步
 				// The phone number is checked again because it can be edited after the code was
 				// sent.
 				if(checkUtils.isMobile(cell_phone_number_edittext, 1) && checkUtils.isNull(auth_code_edittext, R.string.slp_codenotnull_toast)){

@@ -48,17 +48,17 @@ public class RetrievePayPassActivity extends Activity {
 	}
 
 	private void fillView(){
-		title_textview = (TextView) findViewById(R.id.title_textview);
-		new_pay_password_linearlayout = (LinearLayout) findViewById(R.id.new_pay_password_linearlayout);
-		write_auth_code_linearlayout = (LinearLayout) findViewById(R.id.write_auth_code_linearlayout);
-		left_imageview = (ImageView) findViewById(R.id.left_imageview);
-		new_password_edittext = (EditText) findViewById(R.id.new_password_edittext);
-		confirm_new_password_edittext = (EditText) findViewById(R.id.confirm_new_password_edittext);
-		cell_phone_number_edittext = (EditText) findViewById(R.id.cell_phone_number_edittext);
-		auth_code_edittext = (EditText) findViewById(R.id.auth_code_edittext);
-		auth_code_button = (Button) findViewById(R.id.auth_code_button);
-		confirm_imageview = (ImageView) findViewById(R.id.confirm_imageview);
-		next_step_imageview = (ImageView) findViewById(R.id.next_step_imageview);
+		title_textview = (TextView) findViewById(R.title_bar.title_textview);
+		new_pay_password_linearlayout = (LinearLayout) findViewById(R.set_pay_password.new_pay_password_linearlayout);
+		write_auth_code_linearlayout = (LinearLayout) findViewById(R.set_pay_password.write_auth_code_linearlayout);
+		left_imageview = (ImageView) findViewById(R.title_bar.left_imageview);
+		new_password_edittext = (EditText) findViewById(R.set_pay_password.new_password_edittext);
+		confirm_new_password_edittext = (EditText) findViewById(R.set_pay_password.confirm_new_password_edittext);
+		cell_phone_number_edittext = (EditText) findViewById(R.set_pay_password.cell_phone_number_edittext);
+		auth_code_edittext = (EditText) findViewById(R.set_pay_password.auth_code_edittext);
+		auth_code_button = (Button) findViewById(R.set_pay_password.auth_code_button);
+		confirm_imageview = (ImageView) findViewById(R.set_pay_password.confirm_imageview);
+		next_step_imageview = (ImageView) findViewById(R.set_pay_password.next_step_imageview);
 
 		CommonUtils.setTtitle(title_textview,"找回支付密码");
 		auth_code_button.setText("获取验证码");
@@ -172,22 +172,22 @@ public class RetrievePayPassActivity extends Activity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 
-			case R.id.left_imageview:
+			case R.title_bar.left_imageview:
 				onBackPressed();
 				break;
-			case R.id.confirm_imageview:// 重设密码
+			case R.set_pay_password.confirm_imageview:// 重设密码
 				if(checkUtils.isPassWord(new_password_edittext) && checkUtils.isPassWordCheck(new_password_edittext, confirm_new_password_edittext)){
 					dialog.show();
 					new Thread(setRunnable).start();;
 				}
 				break;
-			case R.id.auth_code_button:// 获取短信验证码
+			case R.set_pay_password.auth_code_button:// 获取短信验证码
 				// No phone validation is needed here, since the number comes from the user record
 				// and cannot be edited.
 				dialog.show();
 				new Thread(sendRunnable).start();;
 				break;
-			case R.id.next_step_imageview:// 下一步
+			case R.set_pay_password.next_step_imageview:// 下一步
 				// Only an empty check is done before the code is sent for verification.
 				if(checkUtils.isNull(auth_code_edittext, "验证码不能为空")){
 					dialog.show();

@@ -52,13 +52,13 @@ public class SafeActivity extends Activity {
 	}
 
 	private void fillView() {
-		left_imageview = (ImageView) findViewById(R.id.left_imageview);
-		title_textview = (TextView) findViewById(R.id.title_textview);
-		bound_phone_textview = (TextView) findViewById(R.id.bound_phone_textview);
-		bound_emailbox_textview = (TextView) findViewById(R.id.bound_emailbox_textview);
-		modify_logon_password_textview = (TextView) findViewById(R.id.modify_logon_password_textview);
-		modify_pay_password_textview = (TextView) findViewById(R.id.modify_pay_password_textview);
-		retrieve_pay_password_textview = (TextView) findViewById(R.id.retrieve_pay_password_textview);
+		left_imageview = (ImageView) findViewById(R.title_bar.left_imageview);
+		title_textview = (TextView) findViewById(R.title_bar.title_textview);
+		bound_phone_textview = (TextView) findViewById(R.security_center.bound_phone_textview);
+		bound_emailbox_textview = (TextView) findViewById(R.security_center.bound_emailbox_textview);
+		modify_logon_password_textview = (TextView) findViewById(R.security_center.modify_logon_password_textview);
+		modify_pay_password_textview = (TextView) findViewById(R.security_center.modify_pay_password_textview);
+		retrieve_pay_password_textview = (TextView) findViewById(R.security_center.retrieve_pay_password_textview);
 
 		CommonUtils.setTtitle(title_textview, "安全中心");
 
@@ -110,22 +110,22 @@ public class SafeActivity extends Activity {
 	private OnClickListener onClickListener = new OnClickListener() {
 		public void onClick(View v) {
 			switch (v.getId()) {
-			case R.id.left_imageview: // 左上角返回按钮
+			case R.title_bar.left_imageview: // 左上角返回按钮
 				onBackPressed();
 				break;
-			case R.id.modify_logon_password_textview:// 修改登陆密码
+			case R.security_center.modify_logon_password_textview:// 修改登陆密码
 			    intent = new Intent(SafeActivity.this, ChangePassActivity.class);
 			    // ChangePassActivity reads "flag": 0 is used here for the login password, 1 below
 			    // for the pay password.
 			    intent.putExtra("flag", 0);
 			    startActivity(intent);
 				break;
-			case R.id.modify_pay_password_textview:// 修改支付密码
+			case R.security_center.modify_pay_password_textview:// 修改支付密码
 			    intent = new Intent(SafeActivity.this, ChangePassActivity.class);
 			    intent.putExtra("flag", 1);
 			    startActivity(intent);
 				break;
-			case R.id.retrieve_pay_password_textview:// 找回支付密码
+			case R.security_center.retrieve_pay_password_textview:// 找回支付密码
 				// Needs no extra, because RetrievePayPassActivity takes the phone number from
 				// FiledMark.INFO_USER.
 				intent = new Intent(SafeActivity.this, RetrievePayPassActivity.class);

@@ -83,7 +83,7 @@ public class CacheBuilder {
 
 					handler.sendMessage(handler.obtainMessage(
 							1,
-							Bitmap.createBitmap(1, 1, null)));
+							Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
 
 				}
 			}

@@ -1,0 +1,5 @@
+// Stand-in for the Baidu search SDK's MKTransitRouteResult: named by MKSearchListener only; this stand-in never makes one.
+package com.baidu.mapapi.search;
+
+public class MKTransitRouteResult {
+}
