@@ -5,8 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.gartarex.client.hui.common.FiledMark;
+import com.gartarex.client.hui.utils.ProductServiceJsonUtils;
+
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +25,26 @@ public abstract class AppTest {
 	@BeforeClass
 	public static void startServer() {
 		StubServer.start();
+	}
+
+	private static final AtomicInteger members = new AtomicInteger((int) (System.currentTimeMillis() % 1000000) * 10);
+
+	/** Each test starts logged out, in the default city. */
+	@Before
+	public void loggedOut() {
+		FiledMark.INFO_COMMON_UID = "0";
+		FiledMark.INFO_AUTHCODE = "";
+		FiledMark.INFO_CITYID = "110000";
+		FiledMark.INFO_CITYNAME = "北京";
+	}
+
+	/** A new member (password 123456), registered with its SMS code through the app's service calls, and logged in; returns the mobile. */
+	public static String newMember() throws Exception {
+		String mobile = "139" + String.format("%08d", members.incrementAndGet());
+		ProductServiceJsonUtils.UserRegisterSendMobileAuthCode(mobile);
+		String second = ProductServiceJsonUtils.CheckMobileAuthCode(StubServer.lastSmsCode(mobile), mobile);
+		ProductServiceJsonUtils.UserRegister(mobile, "123456", "u" + mobile, "", second);
+		return mobile;
 	}
 
 	/** Idles the main looper until the condition holds (worker threads post their answers there). */
