@@ -521,7 +521,7 @@ final class Store {
 	static Map<String, Object> userInfo(P p) {
 		User u = auth(p);
 		return ok("UserName", u.name, "Mobile", u.mobile, "Email", u.email, "AvatarUrl", avatar(u.id), "ShopCartCount", cartOf(u).size(),
-				"Balance", u.balance, "FreezeBalance", u.freeze);
+				"Balance", money(u.balance), "FreezeBalance", money(u.freeze));
 	}
 
 	static Map<String, Object> resetPass(P p) {

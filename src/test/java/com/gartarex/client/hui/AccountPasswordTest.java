@@ -100,4 +100,14 @@ public class AccountPasswordTest extends AppTest {
 		waitForToast("支付密码重置成功,请您牢记");
 		ProductServiceJsonUtils.ChangePayPassWord(FiledMark.INFO_COMMON_UID, "555666", "777888");
 	}
+
+	@Test
+	public void thePayPasswordScreenSaysWhenNoneIsSetYet() throws Exception {
+		String mobile = member();
+		SafeActivity safe = safe(mobile);
+		click(safe, R.security_center.modify_pay_password_textview);
+		ChangePassActivity change = next(safe, ChangePassActivity.class);
+		waitForToast("您还没有设置支付密码，无需填写原密码");
+		assertFalse(change.findViewById(R.modify_password_common.present_pay_password_edittext).isEnabled());
+	}
 }

@@ -6,15 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.gartarex.client.hui.activity.LoginActivity;
 import com.gartarex.client.hui.activity.RegisterActivity;
+import com.gartarex.client.hui.activity.RegisterAgreementActivity;
 import com.gartarex.client.hui.common.FiledMark;
 import com.gartarex.client.hui.utils.ProductServiceJsonUtils;
 
@@ -22,6 +26,8 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -48,7 +54,7 @@ public class AccountRegisterTest extends AppTest {
 		return a.<TextView>findViewById(id).getText().toString();
 	}
 
-	/** The screen the given screen started last, built from its Intent. */
+	/** The next screen started (from the given one), built from its Intent. */
 	@SuppressWarnings("unchecked")
 	static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
@@ -71,7 +77,7 @@ public class AccountRegisterTest extends AppTest {
 
 		// the agreement shows the stand-in's text
 		click(reg, R.register_gbpassport.user_register_textview);
-		Activity agreement = next(reg, com.gartarex.client.hui.activity.RegisterAgreementActivity.class);
+		Activity agreement = next(reg, RegisterAgreementActivity.class);
 		WebView web = agreement.findViewById(R.registrationprotocol.agreementcontent_webview);
 		waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		assertEquals(ProductServiceJsonUtils.GetRegisterAgreement(), shadowOf(web).getLastLoadDataWithBaseURL().data);
@@ -110,5 +116,104 @@ public class AccountRegisterTest extends AppTest {
 		assertEquals(mobile + "@mail.example", FiledMark.INFO_USER.getEmail());
 		shadowOf(login).receiveResult(toRegister, shadowOf(reg).getResultCode(), shadowOf(reg).getResultIntent());
 		assertTrue(login.isFinishing());
+	}
+
+	/** Step 1 passed with a fresh mobile: the second step shows. */
+	static RegisterActivity atSecondStep() {
+		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		String mobile = freshMobile();
+		type(reg, R.register_gbpassport.cell_phone_number_edittext, mobile);
+		click(reg, R.register_gbpassport.auth_code_button);
+		waitFor(() -> StubServer.lastSmsCode(mobile) != null && reg.findViewById(R.register_gbpassport.auth_code_edittext).isEnabled());
+		type(reg, R.register_gbpassport.auth_code_edittext, StubServer.lastSmsCode(mobile));
+		click(reg, R.register_gbpassport.next_step_imageview);
+		waitFor(() -> reg.findViewById(R.register_gbpassport.second_step_linearlayout).getVisibility() == View.VISIBLE);
+		return reg;
+	}
+
+	/** Clicks, and sees the check's toast and no request (no loading dialog shown). */
+	static void refused(Activity a, int button, String toast) {
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		click(a, button);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(toast, ShadowToast.getTextOfLatestToast());
+		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+	}
+
+	@Test
+	public void inputChecksStopBeforeAnyCall() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		refused(login, R.login.login_imageview, "手机号不能为空");
+		type(login, R.login.phone_number_edittext, "1380000000");
+		refused(login, R.login.login_imageview, "请填写正确的手机号");
+		type(login, R.login.phone_number_edittext, "13800000000");
+		refused(login, R.login.login_imageview, "密码不能为空");
+		type(login, R.login.password_edittext, "12345");
+		refused(login, R.login.login_imageview, "密码不能小于6位且不能大于20位");
+
+		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		type(reg, R.register_gbpassport.cell_phone_number_edittext, freshMobile());
+		reg.<CheckBox>findViewById(R.register_gbpassport.agree_checkbox).setChecked(false);
+		refused(reg, R.register_gbpassport.auth_code_button, "请阅读注册协议后进行注册");
+		refused(reg, R.register_gbpassport.next_step_imageview, "验证码不能为空");
+
+		reg = atSecondStep();
+		type(reg, R.register_gbpassport.logon_password_edittext, "abc123");
+		type(reg, R.register_gbpassport.confirm_password_edittext, "abc124");
+		refused(reg, R.register_gbpassport.register_imageview, "两次密码不一致");
+		type(reg, R.register_gbpassport.confirm_password_edittext, "abc123");
+		refused(reg, R.register_gbpassport.register_imageview, "用户昵称不能为空");
+		type(reg, R.register_gbpassport.nickname_edittext, "someone");
+		type(reg, R.register_gbpassport.emailbox_edittext, "someone@");
+		refused(reg, R.register_gbpassport.register_imageview, "邮箱格式错误");
+	}
+
+	@Test
+	public void refusalsKeepTheStepAndTheCountdownReleasesTheMobile() throws Exception {
+		RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		View mobileField = reg.findViewById(R.register_gbpassport.cell_phone_number_edittext);
+		Button send = reg.findViewById(R.register_gbpassport.auth_code_button);
+		type(reg, R.register_gbpassport.cell_phone_number_edittext, "13800000000");
+		send.performClick();
+		waitForToast("手机号被占用");
+		assertTrue(mobileField.isEnabled());
+		assertFalse(reg.findViewById(R.register_gbpassport.auth_code_edittext).isEnabled());
+
+		String mobile = freshMobile();
+		type(reg, R.register_gbpassport.cell_phone_number_edittext, mobile);
+		send.performClick();
+		waitFor(() -> !send.isClickable());
+		String code = StubServer.lastSmsCode(mobile);
+		type(reg, R.register_gbpassport.auth_code_edittext, code.equals("000000") ? "111111" : "000000");
+		click(reg, R.register_gbpassport.next_step_imageview);
+		waitForToast("手机验证码错误");
+		assertEquals(View.VISIBLE, reg.findViewById(R.register_gbpassport.first_step_linearlayout).getVisibility());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertEquals("重新发送", send.getText().toString());
+		assertTrue(send.isClickable());
+		assertTrue(mobileField.isEnabled());
+
+		type(reg, R.register_gbpassport.auth_code_edittext, code);
+		click(reg, R.register_gbpassport.next_step_imageview);
+		waitFor(() -> reg.findViewById(R.register_gbpassport.second_step_linearlayout).getVisibility() == View.VISIBLE);
+		type(reg, R.register_gbpassport.logon_password_edittext, "abc123");
+		type(reg, R.register_gbpassport.confirm_password_edittext, "abc123");
+		type(reg, R.register_gbpassport.nickname_edittext, "测试用户");
+		click(reg, R.register_gbpassport.register_imageview);
+		waitForToast("用户昵称被占用");
+		assertFalse(reg.isFinishing());
+		assertEquals("0", FiledMark.INFO_COMMON_UID);
+
+		// leaving the last step asks first
+		reg.onBackPressed();
+		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(reg.isFinishing());
+		reg.onBackPressed();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(reg.isFinishing());
 	}
 }
