@@ -60,7 +60,7 @@ public class ScreensTest extends AppTest {
 		newMember();
 		String uid = FiledMark.INFO_COMMON_UID;
 		ProductServiceJsonUtils.AddShopCart(uid, "5001", "2", "1", "1", "", "");
-		ProductServiceJsonUtils.CreateOrder(uid);
+		String[] created = ProductServiceJsonUtils.CreateOrder(uid).split("~");
 		List<OrderInfoItemDomain> orders = new ArrayList<>();
 		String order = ProductServiceJsonUtils.GetOrderInfoList(uid, "1", 1, 10, orders).get(0).getOrderID();
 		ProductServiceJsonUtils.AddShopCart(uid, "5003", "2", "1", "1", "", "");
@@ -70,21 +70,23 @@ public class ScreensTest extends AppTest {
 		FiledMark.INFO_SHOPID = "1001";
 		FiledMark.INFO_SOURCEID = "1";
 
-		Map<String, Intent> extras = new HashMap<>();
-		extras.put("AddConsumptionCommentActivity", new Intent().putExtra("shopID", "1003").putExtra("sourceID", "2").putExtra("orderID", order).putExtra("flag", 1));
-		extras.put("AddShopCommentActivity", new Intent().putExtra("shopID", "1001").putExtra("sourceID", "1").putExtra("flag", 1));
-		extras.put("ChangePassActivity", new Intent().putExtra("flag", 1));
-		extras.put("CommentInfoActivity", new Intent().putExtra("cid", "1000009"));
-		extras.put("CouponCommentListActivity", new Intent().putExtra("cid", "5001"));
-		extras.put("CouponDetailInfoActivity", new Intent().putExtra("cid", "5001"));
-		extras.put("ImageCommentInfoActivity", new Intent().putExtra("pid", "100101").putExtra("url", "http://service.example/images/photo100101_o.png"));
-		extras.put("OrderDetailInfoActivity", new Intent().putExtra("orderID", order));
-		extras.put("PayOrderActivity", new Intent().putExtra("oid", order).putExtra("mark", 1));
-		extras.put("ShopAddressActivity", new Intent().putExtra("sbid", sbid));
-		extras.put("ShopCommentListActivity", new Intent().putExtra("sbid", sbid));
-		extras.put("ShopDetailInfoActivity", new Intent().putExtra("shopID", "1001").putExtra("sourceID", "1"));
-		extras.put("ShopImageListActivity", new Intent().putExtra("shopID", "1001"));
-		extras.put("ShopsListActivity", new Intent().putExtra("liid", liid).putExtra("flag", 0));
+		Map<String, Intent[]> extras = new HashMap<>();
+		extras.put("AddConsumptionCommentActivity", of(new Intent().putExtra("shopID", "1001").putExtra("sourceID", "1").putExtra("orderID", order).putExtra("flag", 1),
+				new Intent().putExtra("shopID", "1003").putExtra("sourceID", "2").putExtra("orderID", "1000001").putExtra("flag", 2)));
+		extras.put("AddShopCommentActivity", of(new Intent().putExtra("shopID", "1001").putExtra("sourceID", "1").putExtra("flag", 1)));
+		extras.put("ChangePassActivity", of(new Intent().putExtra("flag", 0), new Intent().putExtra("flag", 1)));
+		extras.put("CommentInfoActivity", of(new Intent().putExtra("cid", "1000009")));
+		extras.put("CouponCommentListActivity", of(new Intent().putExtra("cid", "5001")));
+		extras.put("CouponDetailInfoActivity", of(new Intent().putExtra("cid", "5001")));
+		extras.put("ImageCommentInfoActivity", of(new Intent().putExtra("pid", "100101").putExtra("url", "http://service.example/images/photo100101_o.png")));
+		extras.put("OrderDetailInfoActivity", of(new Intent().putExtra("orderID", order)));
+		extras.put("PayOrderActivity", of(new Intent().putExtra("oid", order).putExtra("mark", 1), new Intent().putExtra("results", created)));
+		extras.put("ShopAddressActivity", of(new Intent().putExtra("sbid", sbid)));
+		extras.put("ShopCommentListActivity", of(new Intent().putExtra("sbid", sbid)));
+		extras.put("ShopDetailInfoActivity", of(new Intent().putExtra("shopID", "1001").putExtra("sourceID", "1")));
+		extras.put("ShopImageListActivity", of(new Intent().putExtra("shopID", "1001")));
+		extras.put("ShopsListActivity", of(new Intent().putExtra("liid", liid).putExtra("flag", 0), new Intent().putExtra("cpid", "1").putExtra("flag", 1),
+				new Intent().putExtra("parentID", "110101").putExtra("localID", "11010101").putExtra("flag", 2)));
 
 		String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), "UTF-8");
 		Matcher m = Pattern.compile("<activity android:name=\"\\.(activity\\.[\\w.]+)\"").matcher(manifest);
@@ -94,8 +96,8 @@ public class ScreensTest extends AppTest {
 			Class<?> c = Class.forName("com.gartarex.client.hui." + m.group(1));
 			if (c.getSimpleName().startsWith("Index")) continue; // inside their Menu* groups below
 			n++;
-			try {
-				Intent intent = new Intent(extras.getOrDefault(c.getSimpleName(), new Intent())).setClass(RuntimeEnvironment.getApplication(), c);
+			for (Intent intent : extras.getOrDefault(c.getSimpleName(), of(new Intent()))) try {
+				intent.setClass(RuntimeEnvironment.getApplication(), c);
 				Activity a = (Activity) Robolectric.buildActivity((Class<Activity>) c, intent).setup().get();
 				settle();
 				if (a instanceof ActivityGroup) a = ((ActivityGroup) a).getLocalActivityManager().getCurrentActivity();
@@ -137,6 +139,10 @@ public class ScreensTest extends AppTest {
 		assertEquals("me", tabs.getCurrentTabTag());
 		assertTab(main, MenuUserActivity.class, IndexUserActivity.class);
 		assertEquals("HI,u" + mobile, ((TextView) ((ActivityGroup) main.getLocalActivityManager().getCurrentActivity()).getLocalActivityManager().getCurrentActivity().findViewById(R.logon_success.user_name_textview)).getText().toString());
+	}
+
+	static Intent[] of(Intent... intents) {
+		return intents;
 	}
 
 	/** Opens the "my" popup, clicks the item; the popup closes and the screen it started (null if none) is returned. */
