@@ -15,6 +15,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,6 +53,11 @@ public final class StubServer {
 	/** The last SMS code sent to mobile (the user's phone), or null. */
 	public static String lastSmsCode(String mobile) {
 		return System.getProperty("stubserver.sms." + mobile);
+	}
+
+	/** The suggestions sent with AddSuggestInfo (UserID, SuggestSource, SuggestTitle, SuggestContent, Contact), oldest first. */
+	public static List<Map<String, String>> suggestions() {
+		synchronized (Store.class) { return new ArrayList<>(Store.suggestions); }
 	}
 
 	private static void handle(HttpExchange ex) throws IOException {

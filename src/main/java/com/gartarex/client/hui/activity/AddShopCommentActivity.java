@@ -273,8 +273,8 @@ public class AddShopCommentActivity extends Activity {
 						shopID,
 						FiledMark.INFO_COMMON_UID,
 						CommonUtils.getEditTextValue(describe_edittext),
-						CommonUtils.getEditTextValue(yuan_edittext),
-						"0", CommonUtils.listToString(imgList));
+						"0", CommonUtils.getEditTextValue(yuan_edittext),
+						CommonUtils.listToString(imgList));
 				handler.sendEmptyMessage(11000);
 			} catch (Exception e) {
 				handler.sendMessage(handler.obtainMessage(

@@ -76,10 +76,10 @@ public class ShopCommentListActivity extends Activity {
                     totalCount = Integer.valueOf(hciidList.get(0).getTotalCount());
                     // Ceiling division: 25 comments at 10 per page gives (25 + 9) / 10 = 3 pages.
                     pageCount = (totalCount + pageSize - 1) / pageSize;
+                    // The footer is removed first and added back only while comments remain, so
+                    // it goes after the last page and a later page never adds a second one.
+                    coupon_listview.removeFooterView(nextPage);
                     if (hciidAdapter.getCount() < totalCount) {
-                        // Removing the footer before adding it keeps a single footer when a later
-                        // page arrives and this case runs again.
-                        coupon_listview.removeFooterView(nextPage);
                         coupon_listview.addFooterView(nextPage);
                     }
                 } else {
