@@ -55,12 +55,12 @@ public class CommentAddTest extends AppTest {
 		return a;
 	}
 
-	/** Taps the add-photo icon, picks item (0 gallery, 1 camera) and answers the started Intent with data. */
+	/** Taps the add-photo icon, picks item (0 gallery, 1 camera) and answers the started Intent with data (null: cancelled). */
 	static Intent addPhoto(Activity a, int item, Intent data) {
 		a.findViewById(R.evaluate.add_picture_imageview).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 		Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
-		shadowOf(a).receiveResult(asked, Activity.RESULT_OK, data);
+		shadowOf(a).receiveResult(asked, data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
 		return asked;
 	}
 
