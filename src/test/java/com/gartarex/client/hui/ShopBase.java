@@ -1,0 +1,59 @@
+package com.gartarex.client.hui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gartarex.client.hui.common.FiledMark;
+import com.gartarex.client.hui.domain.ShopCartInfoItemDomain;
+import com.gartarex.client.hui.utils.ProductServiceJsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+
+/** Helpers of the shopping and user-centre tests (Shop*Test). */
+public abstract class ShopBase extends AppTest {
+
+	/** Puts num of a paid coupon in the logged-in member's cart, as the coupon screen's add does. */
+	static void addToCart(String coupon, int num) throws Exception {
+		ProductServiceJsonUtils.AddShopCart(FiledMark.INFO_COMMON_UID, coupon, "2", "" + num, "1", "", "");
+	}
+
+	/** The member's cart as the stand-in holds it. */
+	static List<ShopCartInfoItemDomain> cart() throws Exception {
+		List<ShopCartInfoItemDomain> l = new ArrayList<>();
+		ProductServiceJsonUtils.GetShopCartList(FiledMark.INFO_COMMON_UID, 1, 20, l);
+		return l;
+	}
+
+	/** Builds the screen that from started last, from the Intent it built. */
+	static <T extends Activity> T next(Activity from, Class<T> c) {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		assertEquals(c.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(c, i).setup().get();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The texts of row i of a list, as its adapter shows them. */
+	static String row(ListView list, int i) {
+		return texts(list.getAdapter().getView(i, null, list));
+	}
+
+	static String texts(View v) {
+		if (v instanceof TextView) return ((TextView) v).getText() + " ";
+		StringBuilder b = new StringBuilder();
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+		return b.toString();
+	}
+}
