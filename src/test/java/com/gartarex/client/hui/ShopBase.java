@@ -1,6 +1,7 @@
 package com.gartarex.client.hui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Helpers of the shopping and user-centre tests (Shop*Test). */
 public abstract class ShopBase extends AppTest {
@@ -39,6 +42,23 @@ public abstract class ShopBase extends AppTest {
 		Intent i = shadowOf(from).getNextStartedActivity();
 		assertEquals(c.getName(), i.getComponent().getClassName());
 		return Robolectric.buildActivity(c, i).setup().get();
+	}
+
+	/** The screen that from started last, and how (after it was built with next). */
+	static IntentForResult started(Activity from) {
+		return shadowOf(from).peekNextStartedActivityForResult();
+	}
+
+	/** Back from the finished screen: its result reaches from as Android hands it, only if from asked for one. */
+	static void back(Activity from, IntentForResult how, Activity finished) {
+		assertTrue(finished.isFinishing());
+		assertTrue("started without asking for a result", how.requestCode >= 0);
+		shadowOf(from).receiveResult(how.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+	}
+
+	/** Waits until the screen's loading dialog, the latest dialog shown, has closed. */
+	static void loaded() {
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	static String text(Activity a, int id) {

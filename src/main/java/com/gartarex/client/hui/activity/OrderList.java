@@ -136,7 +136,7 @@ public class OrderList extends Activity {
 			OrderInfoItemDomain oiid = oiidList.get(position);
 			Intent intent = new Intent(OrderList.this, OrderDetailInfoActivity.class);
 			intent.putExtra("orderID", oiid.getOrderID());
-			startActivity(intent);
+			startActivityForResult(intent, 1193048);
 		}
 	};
 
@@ -266,7 +266,7 @@ public class OrderList extends Activity {
 				oiid = oiidList.get(position);
 				intent = new Intent(OrderList.this, OrderDetailInfoActivity.class);
 				intent.putExtra("orderID", oiid.getOrderID());
-				startActivity(intent);
+				startActivityForResult(intent, 1193048);
 				break;
 			case R.my_order_cell.payment_textview:// 去支付
 				position = (Integer) v.getTag();
