@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,8 +16,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.gartarex.client.hui.activity.CheckOrderActivity;
+import com.gartarex.client.hui.activity.CouponDetailInfoActivity;
+import com.gartarex.client.hui.activity.LoginActivity;
 import com.gartarex.client.hui.activity.ShopCartsActivity;
 import com.gartarex.client.hui.activity.tab.MainActivity;
+import com.gartarex.client.hui.common.FiledMark;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -121,5 +125,40 @@ public class ShopCartTest extends ShopBase {
 		ShopCartsActivity cart = openCart();
 		cart.findViewById(R.my_shopcart.affirm_order_imageview).performClick();
 		next(cart, CheckOrderActivity.class);
+	}
+
+	@Test
+	public void aPaidCouponOpensTheCart() throws Exception {
+		newMember();
+		CouponDetailInfoActivity coupon = Robolectric.buildActivity(CouponDetailInfoActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CouponDetailInfoActivity.class).putExtra("cid", "5001")).setup().get();
+		loaded();
+		assertEquals("购物车", text(coupon, R.title_bar.right_textview));
+		coupon.findViewById(R.title_bar.right_textview).performClick();
+		next(coupon, ShopCartsActivity.class);
+	}
+
+	@Test
+	public void theCartNeedsALogin() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.tab.my_textview).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.mine_dialog.shopcart_textview).performClick();
+		assertEquals("您还没有登录哦", ShadowToast.getTextOfLatestToast());
+		assertEquals(LoginActivity.class.getName(), shadowOf((Activity) main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aStaleLoginAsksToLogInAgain() throws Exception {
+		newMember();
+		FiledMark.INFO_AUTHCODE = "stale"; // the member logged in elsewhere since
+		ShopCartsActivity cart = Robolectric.buildActivity(ShopCartsActivity.class).setup().get();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("您的登录已失效,请重新登录", shadowOf(d).getMessage().toString());
+		assertEquals("0", FiledMark.INFO_COMMON_UID);
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(LoginActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
 	}
 }

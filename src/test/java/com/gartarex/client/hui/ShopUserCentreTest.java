@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 
 import com.gartarex.client.hui.activity.*;
 import com.gartarex.client.hui.activity.tab.MainActivity;
@@ -192,6 +194,14 @@ public class ShopUserCentreTest extends ShopBase {
 		AddConsumptionCommentActivity comment = next(records, AddConsumptionCommentActivity.class);
 		loaded();
 		assertEquals("胡同小吃", text(comment, R.evaluate.business_name_textview));
+		((RatingBar) comment.findViewById(R.evaluate.star_ratingbar)).setRating(4);
+		((EditText) comment.findViewById(R.evaluate.describe_edittext)).setText("小吃地道");
+		((EditText) comment.findViewById(R.evaluate.yuan_edittext)).setText("34");
+		comment.findViewById(R.title_bar.right_textview).performClick();
+		waitFor(comment::isFinishing);
+		assertEquals("点评成功", ShadowToast.getTextOfLatestToast());
+		String order = toComment.getStringExtra("orderID");
+		assertEquals("小吃地道", HuiCommentServiceJsonUtils.GetCommentInfoList("10801", order, 1, 10, new ArrayList<>()).get(0).getContent());
 	}
 
 	@Test
