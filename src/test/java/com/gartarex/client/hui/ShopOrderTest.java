@@ -68,7 +68,9 @@ public class ShopOrderTest extends ShopBase {
 
 		check.findViewById(R.affirm_order.affirm_order_imageview).performClick();
 		waitFor(() -> shadowOf(check).peekNextStartedActivity() != null);
-		String[] results = shadowOf(check).getNextStartedActivity().getStringArrayExtra("results");
+		Intent toPay = shadowOf(check).getNextStartedActivity();
+		assertEquals(PayOrderActivity.class.getName(), toPay.getComponent().getClassName());
+		String[] results = toPay.getStringArrayExtra("results");
 		assertArrayEquals(new String[] { "", results[1], "375.90" }, results);
 		assertEquals("0", badge.getText().toString());
 		assertEquals(View.GONE, badge.getVisibility());

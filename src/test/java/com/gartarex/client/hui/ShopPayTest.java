@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.gartarex.client.hui.activity.CheckOrderActivity;
 import com.gartarex.client.hui.activity.PayOrderActivity;
 import com.gartarex.client.hui.alipay.MobileSecurePayer;
 import com.gartarex.client.hui.common.FiledMark;
@@ -61,6 +60,7 @@ public class ShopPayTest extends ShopBase {
 	public void showsTheOrderAndPaysWithTheBalance() throws Exception {
 		PayOrderActivity pay = order("112233", "5003");
 		String mobile = FiledMark.INFO_USER.getMobile();
+		assertEquals(pay.getIntent().getStringArrayExtra("results")[1], text(pay, R.pay_order.order_number_textview));
 		assertEquals("￥80.00", text(pay, R.pay_order.pay_total_money_textview));
 		assertEquals("u" + mobile + "(" + mobile.substring(0, 3) + "****" + mobile.substring(7) + ")",
 				text(pay, R.pay_order.current_account_textview));

@@ -1,7 +1,6 @@
 package com.gartarex.client.hui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,20 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
 
-import com.gartarex.client.hui.activity.*;
+import com.gartarex.client.hui.activity.AddConsumptionCommentActivity;
+import com.gartarex.client.hui.activity.CommentInfoActivity;
+import com.gartarex.client.hui.activity.ConsumptionList;
+import com.gartarex.client.hui.activity.CouponDetailInfoActivity;
+import com.gartarex.client.hui.activity.CouponList;
+import com.gartarex.client.hui.activity.FavoriteList;
+import com.gartarex.client.hui.activity.IndexUserActivity;
+import com.gartarex.client.hui.activity.MyCardShowActivity;
+import com.gartarex.client.hui.activity.OrderDetailInfoActivity;
+import com.gartarex.client.hui.activity.OrderList;
+import com.gartarex.client.hui.activity.PayOrderActivity;
+import com.gartarex.client.hui.activity.ShopDetailInfoActivity;
+import com.gartarex.client.hui.activity.UserCapitalAccountActivity;
+import com.gartarex.client.hui.activity.UserCommentListActivity;
 import com.gartarex.client.hui.activity.tab.MainActivity;
 import com.gartarex.client.hui.common.FiledMark;
 import com.gartarex.client.hui.domain.FavoriteInfoItemDomain;
