@@ -31,7 +31,7 @@ import java.util.List;
 public class IndexCouponListActivity extends BaseActivity {
 	private BaseActivityGroup parent; //加载多界面的父activity
 	private ProgressDialog dialog; //提示框
-	private String cityID="110000";   //区域id
+	private String cityID=FiledMark.INFO_CITYID;   //区域id
 	private int currentPage=1;//当前页数
 	private int pageSize=10;//每页显示条数
 	/**

@@ -882,8 +882,8 @@ public class IndexNearbyActivity extends BaseActivity implements InterOverlayStr
 		// city.zzh is copied from assets into the app's databases folder only when the file
 		// does not exist yet. The copy uses a 2048-byte buffer until read() stops
 		// returning bytes.
-		File dir = new File("/data/data/com.gartarex.client.hui/databases/");
-		File file = new File("/data/data/com.gartarex.client.hui/databases/city.zzh");
+		File dir = getDatabasePath("city.zzh").getParentFile();
+		File file = getDatabasePath("city.zzh");
 		if (!file.exists()) {
 			InputStream is = null;
 			FileOutputStream fos = null;

@@ -30,7 +30,7 @@ public class IndexShopsActivity extends BaseActivity {
 	private Intent intent;
 	private BaseActivityGroup parent; //加载多界面的父activity
 	private ProgressDialog dialog; //提示框
-	private String cityID="110000";   //区域id
+	private String cityID=FiledMark.INFO_CITYID;   //区域id
 	private CommonAdapter<LocationInfoItemDomain> liidAdapter;
 	private CommonAdapter<CategoryInfoItemDomain> ciidAdapter;
 	private List<LocationInfoItemDomain> liidList=new ArrayList<LocationInfoItemDomain>();;
@@ -40,8 +40,8 @@ public class IndexShopsActivity extends BaseActivity {
 		public boolean handleMessage(Message paramMessage) {
 			switch(paramMessage.what){
 			case 11000:
-				liidAdapter.notifyDataSetChanged();
-				ciidAdapter.notifyDataSetChanged();
+				popular_business_district_listview.setAdapter(liidAdapter);
+				channel_listview.setAdapter(ciidAdapter);
 				// Size each list to the height of its rows after the data changes.
 				CommonUtils.setListViewHeightBasedOnChildren(popular_business_district_listview);
 				CommonUtils.setListViewHeightBasedOnChildren(channel_listview);
@@ -150,8 +150,6 @@ public class IndexShopsActivity extends BaseActivity {
 		fillView();
 		liidAdapter = new CommonAdapter<LocationInfoItemDomain>(liidList, this, 4);
 		ciidAdapter = new CommonAdapter<CategoryInfoItemDomain>(ciidList, this, 5);
-		popular_business_district_listview.setAdapter(liidAdapter);
-		channel_listview.setAdapter(ciidAdapter);
 		dialog.show();
 		new Thread(infoRunnable).start();
 	}
@@ -165,6 +163,7 @@ public class IndexShopsActivity extends BaseActivity {
 		channel_listview=(ListView) findViewById(R.merchant_remit.channel_listview);
 		
 		CommonUtils.setTtitle(title_textview, "商户汇");
+		CommonUtils.setTtitle(right_textview = (TextView) findViewById(R.title_bar.right_textview), R.string.sm_change_city_textview); right_textview.setOnClickListener(onClickListener);
 		
 		popular_business_district_listview.setOnItemClickListener(onItemClickListener);
 		channel_listview.setOnItemClickListener(onItemClickListener);

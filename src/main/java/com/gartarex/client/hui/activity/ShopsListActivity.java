@@ -56,7 +56,7 @@ public class ShopsListActivity extends BaseActivity implements InterOverlayStrar
 
 	private ProgressDialog dialog;
  
-	private String cityID = "110000";
+	private String cityID = FiledMark.INFO_CITYID;
 	private int currentPage = 1; // 当前页
 	private int pageSize = 10; // 一页的记录数
 	private int currentCount = 10; // 当前数量
@@ -71,7 +71,7 @@ public class ShopsListActivity extends BaseActivity implements InterOverlayStrar
 	private int sortValuePosition = 0;
 	private int typeValuePosition = 0;
 	private TextView nextPage;
-	private Double lng = 0.0, lat = 0.0;
+	private Double lng = FiledMark.LNG, lat = FiledMark.LAT;
 	private LayoutInflater mInflater;
 	private MapController mController;
 	private View popView; // 点击覆盖物弹出的View
