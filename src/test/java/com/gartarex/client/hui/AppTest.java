@@ -47,10 +47,23 @@ public abstract class AppTest {
 		return mobile;
 	}
 
+	/**
+	 * Lets the screens' worker threads (new Thread(...): "Thread-N") end their call before the main
+	 * looper runs, so a list is not laid out while a worker refills it; a sleeping countdown doesn't hold it.
+	 */
+	private static void workersDone() {
+		long end = System.currentTimeMillis() + 3000;
+		while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream()
+				.anyMatch(t -> t.getName().matches("Thread-\\d+") && t.getState() == Thread.State.RUNNABLE)) {
+			try { Thread.sleep(5); } catch (InterruptedException e) { throw new RuntimeException(e); }
+		}
+	}
+
 	/** Idles the main looper until the condition holds (worker threads post their answers there). */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
+			workersDone();
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) return;
 			assertTrue("timed out waiting", System.currentTimeMillis() < end);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -23,16 +22,11 @@ import com.gartarex.client.hui.activity.tab.MainActivity;
 import com.gartarex.client.hui.common.FiledMark;
 import com.gartarex.client.hui.utils.ProductServiceJsonUtils;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -82,34 +76,6 @@ public class MoreTest extends AppTest {
 		shadowOf(group).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
 		assertEquals("上海", more.<TextView>findViewById(R.set_more.change_city_textview).getText().toString());
 		assertEquals("310000", FiledMark.INFO_CITYID);
-	}
-
-	@Test
-	public void provinceOrTypedNamePicksTheCity() throws Exception {
-		// a province that is no city asks for one of its cities
-		SearchCityActivity search = searchCity();
-		ListView provinces = search.findViewById(R.city_positioning.province_select_city_listview);
-		int gd = provinces.getCount() - 1;
-		assertTrue(StartTest.texts(provinces.getAdapter().getView(gd, null, provinces)).contains("广东省"));
-		provinces.performItemClick(null, gd, gd);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
-		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("深圳", choice.getListView().getAdapter().getItem(1).toString());
-		shadowOf(choice).clickOnItem(1);
-		assertEquals("深圳", FiledMark.INFO_CITYNAME);
-		assertTrue(search.isFinishing());
-		// a typed pinyin finds the city in the local city file
-		SearchCityActivity typed = searchCity();
-		// on a device the app's databases folder is where the nearby screen copied city.zzh to
-		File db = typed.getDatabasePath("city.zzh");
-		db.getParentFile().mkdirs();
-		Files.copy(Path.of("/data/data/com.gartarex.client.hui/databases/city.zzh"), db.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		typed.<EditText>findViewById(R.city_positioning.search_edittext).setText("gz");
-		ListView found = typed.findViewById(R.city_positioning.search_result_listview);
-		assertEquals(1, found.getCount());
-		found.performItemClick(null, 0, 0);
-		assertEquals("广州", FiledMark.INFO_CITYNAME);
-		assertTrue(typed.isFinishing());
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import com.gartarex.client.hui.activity.MyCardShowActivity;
 import com.gartarex.client.hui.activity.OrderDetailInfoActivity;
 import com.gartarex.client.hui.activity.OrderList;
 import com.gartarex.client.hui.activity.PayOrderActivity;
+import com.gartarex.client.hui.activity.SettingActivity;
 import com.gartarex.client.hui.activity.ShopDetailInfoActivity;
 import com.gartarex.client.hui.activity.UserCapitalAccountActivity;
 import com.gartarex.client.hui.activity.UserCommentListActivity;
@@ -91,6 +92,8 @@ public class ShopUserCentreTest extends ShopBase {
 		IndexUserActivity user = userCentre();
 		assertEquals("HI,u" + mobile, text(user, R.logon_success.user_name_textview));
 		assertEquals("账户余额：￥100.00", text(user, R.logon_success.account_balance_textview));
+		user.findViewById(R.title_bar.left_imageview).performClick(); // the settings icon
+		next(user.getParent(), SettingActivity.class);
 	}
 
 	@Test
@@ -237,7 +240,7 @@ public class ShopUserCentreTest extends ShopBase {
 	@Test
 	public void myCommentsListAndOpen() throws Exception {
 		newMember();
-		HuiCommentServiceJsonUtils.AddCommentInfo("10742", "1001", FiledMark.INFO_COMMON_UID, "羊肉很嫩", "4.0", "90", "");
+		HuiCommentServiceJsonUtils.AddCommentInfo("10742", "1008", FiledMark.INFO_COMMON_UID, "羊肉很嫩", "4.0", "90", "");
 		UserCommentListActivity comments = open(R.logon_success.my_comment_textview, UserCommentListActivity.class);
 		ListView list = comments.findViewById(R.coupon.coupon_listview);
 		assertEquals(1, list.getAdapter().getCount());

@@ -104,6 +104,9 @@ public class IndexUserActivity extends BaseActivity
 		found_account_textview.setOnClickListener(onClickListener);
 		right_textview.setOnClickListener(onClickListener);
 		my_consume_record_textview.setOnClickListener(onClickListener);
+		left_imageview.setImageResource(R.drawable.set_more);
+		left_imageview.setVisibility(View.VISIBLE);
+		left_imageview.setOnClickListener(onClickListener);
 	}
 
 	/**
