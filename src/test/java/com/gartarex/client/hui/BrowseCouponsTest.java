@@ -59,6 +59,10 @@ public class BrowseCouponsTest extends BrowseBase {
 		tap(footer(list(c)));
 		assertEquals(11, rows(list(c)).size());
 		assertNull(footer(list(c)));
+		// a search after paging starts again at page 1; the search icon searches too
+		c.<EditText>findViewById(R.menu_coupon.search_edittext).setText("11号");
+		tap(c.findViewById(R.menu_coupon.search_imageview));
+		assertEquals(1, rows(list(c)).size());
 	}
 
 	@Test

@@ -203,6 +203,9 @@ public class IndexCouponListActivity extends BaseActivity {
 	}
 	
 	private void search(){
+		// A search starts again at page 1, like switching tabs.
+		currentPage=1;
+		currentCount=10;
 		dialog.show();
 		new Thread(listRunnable).start();
 		CommonUtils.hideInput(this, search_edittext);
@@ -221,6 +224,7 @@ public class IndexCouponListActivity extends BaseActivity {
 				
 		coupon_linearlayout.setVisibility(View.VISIBLE);
 		left_textview.setOnClickListener(onClickListener);
+		search_imageview.setOnClickListener(onClickListener);
 		free_ticket_textview.setOnClickListener(onClickListener);
 		pay_ticket_textview.setOnClickListener(onClickListener);
 		coupon_linearlayout.setBackgroundResource(R.drawable.title_free_ticket);

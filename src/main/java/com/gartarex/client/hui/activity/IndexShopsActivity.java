@@ -163,7 +163,9 @@ public class IndexShopsActivity extends BaseActivity {
 		channel_listview=(ListView) findViewById(R.merchant_remit.channel_listview);
 		
 		CommonUtils.setTtitle(title_textview, "商户汇");
-		CommonUtils.setTtitle(right_textview = (TextView) findViewById(R.title_bar.right_textview), R.string.sm_change_city_textview); right_textview.setOnClickListener(onClickListener);
+		right_textview = (TextView) findViewById(R.title_bar.right_textview);
+		CommonUtils.setTtitle(right_textview, R.string.sm_change_city_textview);
+		right_textview.setOnClickListener(onClickListener);
 		
 		popular_business_district_listview.setOnItemClickListener(onItemClickListener);
 		channel_listview.setOnItemClickListener(onItemClickListener);
