@@ -58,7 +58,7 @@ public class AccountCardTest extends AppTest {
 		waitFor(() -> form.getVisibility() == View.GONE);
 		assertEquals("已绑定会员卡：1张", text(card, R.card_activate.card_count_textview));
 		ListView list = card.findViewById(R.card_activate.activate_card_listview);
-		assertEquals("8800000000000003 ", StartTest.texts(list.getAdapter().getView(0, null, list)));
+		assertEquals("8800000000000003 ", texts(list.getAdapter().getView(0, null, list)));
 
 		AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("卡已绑定成功，原卡的初始密码失效,消费时统一使用支付密码。您尚未设置支付密码，现在去设置支付密码？",

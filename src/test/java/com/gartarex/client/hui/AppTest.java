@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.gartarex.client.hui.common.FiledMark;
 import com.gartarex.client.hui.utils.ProductServiceJsonUtils;
@@ -69,5 +72,13 @@ public abstract class AppTest {
 			assertTrue("timed out waiting", System.currentTimeMillis() < end);
 			try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
 		}
+	}
+
+	/** The texts a view shows, each followed by a space. */
+	public static String texts(View v) {
+		if (v instanceof TextView) return ((TextView) v).getText() + " ";
+		StringBuilder b = new StringBuilder();
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+		return b.toString();
 	}
 }

@@ -98,7 +98,7 @@ public abstract class BrowseBase extends AppTest {
 	static List<String> rows(ListView list) {
 		List<String> r = new ArrayList<>();
 		int n = list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
-		for (int i = 0; i < n; i++) r.add(StartTest.texts(list.getAdapter().getView(i, null, list)).trim());
+		for (int i = 0; i < n; i++) r.add(texts(list.getAdapter().getView(i, null, list)).trim());
 		return r;
 	}
 

@@ -47,7 +47,7 @@ public class CommentListTest extends AppTest {
 		ListView list = a.findViewById(R.coupon.coupon_listview);
 		waitFor(() -> list.getCount() > list.getFooterViewsCount());
 		List<String> r = new ArrayList<>();
-		for (int i = 0; i < list.getCount() - list.getFooterViewsCount(); i++) r.add(StartTest.texts(list.getAdapter().getView(i, null, list)));
+		for (int i = 0; i < list.getCount() - list.getFooterViewsCount(); i++) r.add(texts(list.getAdapter().getView(i, null, list)));
 		return r;
 	}
 
@@ -72,7 +72,7 @@ public class CommentListTest extends AppTest {
 		ImageView photo = photos.getChildAt(0).findViewById(R.gallery_cell.picture_imageview);
 		waitFor(() -> photo.getDrawable() != null);
 		ListView replies = info.findViewById(R.user_reply.evaluate_listview);
-		assertTrue(StartTest.texts(replies.getAdapter().getView(0, null, replies)).contains("同感，下次还来。"));
+		assertTrue(texts(replies.getAdapter().getView(0, null, replies)).contains("同感，下次还来。"));
 	}
 
 	@Test
@@ -117,7 +117,7 @@ public class CommentListTest extends AppTest {
 		send.performClick();
 		waitFor(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
 		ListView replies = info.findViewById(R.user_reply.evaluate_listview);
-		assertTrue(StartTest.texts(replies.getAdapter().getView(0, null, replies)).contains("我也去看了"));
+		assertTrue(texts(replies.getAdapter().getView(0, null, replies)).contains("我也去看了"));
 		assertEquals("1", info.<TextView>findViewById(R.user_reply.evaluate_count_textview).getText().toString());
 		List<HuiCommentInfoItemDomain> mine = HuiCommentServiceJsonUtils.GetCommentInfoList("10741", uid, 1, 10, new ArrayList<>());
 		List<HuiReplyInfoItemDomain> stored = HuiCommentServiceJsonUtils.GetReplyInfoList(mine.get(0).getCommentID(), 1, 10, new ArrayList<>());

@@ -70,7 +70,7 @@ public class MoreTest extends AppTest {
 		SearchCityActivity search = searchCity();
 		ListView hot = search.findViewById(R.city_positioning.hot_city_listview);
 		int shanghai = 0;
-		while (!StartTest.texts(hot.getAdapter().getView(shanghai, null, hot)).contains("上海")) shanghai++;
+		while (!texts(hot.getAdapter().getView(shanghai, null, hot)).contains("上海")) shanghai++;
 		hot.performItemClick(null, shanghai, shanghai);
 		assertTrue(search.isFinishing());
 		shadowOf(group).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());

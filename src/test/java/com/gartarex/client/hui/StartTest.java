@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -26,16 +25,9 @@ public class StartTest extends AppTest {
 		IndexNearbyActivity nearby = (IndexNearbyActivity) ((android.app.ActivityGroup) group).getLocalActivityManager().getCurrentActivity();
 		ListView list = nearby.findViewById(R.nearby_list.business_listview);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-		System.out.println("tabs: " + tabs.getTabWidget().getTabCount() + " " + ((TextView) main.findViewById(R.tab.nearby_textview)).getText());
+		System.out.println("tabs: " + texts((View) main.findViewById(R.tab.nearby_textview).getParent()));
 		System.out.println(nearby.<TextView>findViewById(R.nearby_list.location_message_hint_textview).getText());
 		for (int i = 0; i < list.getAdapter().getCount(); i++) System.out.println(texts(list.getAdapter().getView(i, null, list)));
 		assertEquals(5, tabs.getTabWidget().getTabCount());
-	}
-
-	static String texts(View v) {
-		if (v instanceof TextView) return ((TextView) v).getText() + " ";
-		StringBuilder b = new StringBuilder();
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
-		return b.toString();
 	}
 }
