@@ -542,8 +542,7 @@ final class Store {
 
 	static Map<String, Object> changePayPass(P p) {
 		User u = auth(p);
-		if (u.payPass == null) throw new Fail(PAY_PASS_EMPTY, "no pay password");
-		if (!u.payPass.equals(p.o("OldPayPassWord", ""))) throw new Fail(PAY_PASS, "wrong pay password");
+		if (u.payPass != null && !u.payPass.equals(p.o("OldPayPassWord", ""))) throw new Fail(PAY_PASS, "wrong pay password");
 		u.payPass = p.s("NewPayPassWord");
 		return ok();
 	}
@@ -826,7 +825,7 @@ final class Store {
 	static Map<String, Object> commentRow(Comment c) {
 		User u = users.get(c.user);
 		return m("CommentID", c.id, "Score", c.score, "UserID", c.user, "UserName", u.name, "UserPortrait", avatar(c.user), "Content", c.content,
-				"ReplyCount", c.replies.size(), "CreateTime", c.time, "HavePic", c.images.isEmpty() ? "0" : "1");
+				"ReplyCount", c.replies.size(), "CreateTime", c.time, "HavePic", c.images.isEmpty() ? "1" : "0");
 	}
 
 	static Map<String, Object> commentList(P p) {

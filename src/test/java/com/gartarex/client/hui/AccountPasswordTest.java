@@ -102,12 +102,20 @@ public class AccountPasswordTest extends AppTest {
 	}
 
 	@Test
-	public void thePayPasswordScreenSaysWhenNoneIsSetYet() throws Exception {
+	public void aFirstPayPasswordIsSetWithoutAnOldOneThenPays() throws Exception {
 		String mobile = member();
 		SafeActivity safe = safe(mobile);
 		click(safe, R.security_center.modify_pay_password_textview);
 		ChangePassActivity change = next(safe, ChangePassActivity.class);
 		waitForToast("您还没有设置支付密码，无需填写原密码");
 		assertFalse(change.findViewById(R.modify_password_common.present_pay_password_edittext).isEnabled());
+		type(change, R.modify_password_common.new_pay_password_edittext, "333444");
+		type(change, R.modify_password_common.confirm_pay_new_password_edittext, "333444");
+		click(change, R.modify_password_common.confirm_imageview);
+		waitFor(change::isFinishing);
+		waitForToast("支付密码修改成功");
+		ShopBase.addToCart("5003", 1);
+		String order = ProductServiceJsonUtils.CreateOrder(FiledMark.INFO_COMMON_UID).split("~")[1];
+		ProductServiceJsonUtils.AddOrderPayTransferLogInfo(FiledMark.INFO_COMMON_UID, order, 1, "333444"); // refused unless 333444 is the pay password
 	}
 }

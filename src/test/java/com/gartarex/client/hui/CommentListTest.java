@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -51,6 +52,12 @@ public class CommentListTest extends AppTest {
 		return r;
 	}
 
+	/** The visibility of row i's 有图 mark. */
+	static int photoMark(Activity a, int row) {
+		ListView list = a.findViewById(R.coupon.coupon_listview);
+		return list.getAdapter().getView(row, null, list).findViewById(R.evaluate_list_cell.mark_imageview).getVisibility();
+	}
+
 	static CommentInfoActivity openRow(Activity a, int row) {
 		ListView list = a.findViewById(R.coupon.coupon_listview);
 		list.performItemClick(null, row, row);
@@ -64,6 +71,7 @@ public class CommentListTest extends AppTest {
 		ShopCommentListActivity list = shopList("1001");
 		assertEquals(1, rows(list).size());
 		assertTrue(rows(list).get(0), rows(list).get(0).startsWith("美食达人 "));
+		assertEquals(View.VISIBLE, photoMark(list, 0));
 		CommentInfoActivity info = openRow(list, 0);
 		assertEquals("涮肉很地道，服务也好。", info.<TextView>findViewById(R.user_reply.evaluate_content_textview).getText().toString());
 		Gallery photos = info.findViewById(R.user_reply.picture_gallery);
@@ -90,6 +98,7 @@ public class CommentListTest extends AppTest {
 			ListView list = a.findViewById(R.coupon.coupon_listview);
 			assertEquals(10, rows(a).size());
 			assertTrue(rows(a).get(0).contains("第11条"));
+			assertEquals(View.GONE, photoMark(a, 0));
 			assertEquals(1, list.getFooterViewsCount());
 			list.getAdapter().getView(10, null, list).performClick();
 			waitFor(() -> rows(a).size() == 11);

@@ -26,6 +26,7 @@ import com.gartarex.client.hui.activity.OrderDetailInfoActivity;
 import com.gartarex.client.hui.activity.OrderList;
 import com.gartarex.client.hui.activity.PayOrderActivity;
 import com.gartarex.client.hui.activity.SettingActivity;
+import com.gartarex.client.hui.activity.ShopCouponListActivity;
 import com.gartarex.client.hui.activity.ShopDetailInfoActivity;
 import com.gartarex.client.hui.activity.UserCapitalAccountActivity;
 import com.gartarex.client.hui.activity.UserCommentListActivity;
@@ -176,10 +177,15 @@ public class ShopUserCentreTest extends ShopBase {
 		FavoriteList favs = open(R.logon_success.my_collect_textview, FavoriteList.class);
 		ListView list = list(favs);
 		assertTrue(row(list, 0).startsWith("老北京涮肉馆 "));
+		FiledMark.INFO_SHOPID = "1004"; // the shop a list opened before
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		Intent shop = shadowOf(favs).getNextStartedActivity();
-		assertEquals(ShopDetailInfoActivity.class.getName(), shop.getComponent().getClassName());
-		assertEquals("1001", shop.getStringExtra("shopID"));
+		ShopDetailInfoActivity shop = next(favs, ShopDetailInfoActivity.class);
+		assertEquals("1001", shop.getIntent().getStringExtra("shopID"));
+		BrowseBase.settle(shop);
+		shop.findViewById(R.business_detail.coupon_relativelayout).performClick();
+		ShopCouponListActivity shopCoupons = next(shop, ShopCouponListActivity.class);
+		BrowseBase.settle(shopCoupons);
+		assertTrue(row(shopCoupons.findViewById(R.coupon.coupon_listview), 0).startsWith("老北京涮肉馆  火锅 涮肉双人套餐代金券"));
 		favs.findViewById(R.my_order.yet_pay_order_textview).performClick();
 		loaded();
 		assertTrue(row(list, 0).startsWith("涮肉双人套餐代金券 老北京涮肉馆 "));

@@ -210,7 +210,7 @@ public class ChangePassActivity extends Activity {
                         new Thread(changeLoginPassRunnable).start();
                     }
                 }
-            } else if (checkUtils.isNull(present_pay_password_edittext,R.string.mpc_oldpass_notnull_toast) &&
+            } else if (("1".equals(isNullFlag) || checkUtils.isNull(present_pay_password_edittext,R.string.mpc_oldpass_notnull_toast)) &&
                              checkUtils.isPassWord(new_pay_password_edittext) &&
                              checkUtils.isPassWordCheck(new_pay_password_edittext, confirm_pay_new_password_edittext)) {
                         dialog.show();

@@ -444,6 +444,7 @@ public class ShopDetailInfoActivity extends Activity
 
 				case R.business_detail.coupon_relativelayout:
 					intent = new Intent(ShopDetailInfoActivity.this, ShopCouponListActivity.class);
+					FiledMark.INFO_SHOPID = shopID;
 					startActivity(intent);
 					break;
 				case R.business_detail.evaluate_relativelayout:
