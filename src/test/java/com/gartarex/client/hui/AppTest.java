@@ -4,8 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.gartarex.client.hui.common.FiledMark;
@@ -72,6 +75,20 @@ public abstract class AppTest {
 			assertTrue("timed out waiting", System.currentTimeMillis() < end);
 			try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
 		}
+	}
+
+	/**
+	 * Taps the list's first row as a user would while a load runs: after the screens' workers ended
+	 * their call and before their answers are handled on the main thread. A list changed off the main
+	 * thread fails here as on a device ("The content of the adapter has changed but ListView did not
+	 * receive a notification").
+	 */
+	public static void tapWhileLoading(AbsListView list) {
+		workersDone();
+		View row = list.getChildAt(0);
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, row.getLeft() + 1, row.getTop() + 1, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, row.getLeft() + 1, row.getTop() + 1, 0));
 	}
 
 	/** The texts a view shows, each followed by a space. */

@@ -101,6 +101,7 @@ public class CommentListTest extends AppTest {
 			assertEquals(View.GONE, photoMark(a, 0));
 			assertEquals(1, list.getFooterViewsCount());
 			list.getAdapter().getView(10, null, list).performClick();
+			tapWhileLoading(list);
 			waitFor(() -> rows(a).size() == 11);
 			assertTrue(rows(a).get(10).contains("第1条"));
 			assertEquals(a.getClass().getSimpleName(), 0, list.getFooterViewsCount());

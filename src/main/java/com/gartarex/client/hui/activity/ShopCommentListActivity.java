@@ -115,7 +115,15 @@ public class ShopCommentListActivity extends Activity {
         @Override
         public void run() {
             try {
-                HuiCommentServiceJsonUtils.GetCommentInfoList("10742", sbid.getShopID(), currentPage, pageSize, hciidList);
+                // Filled into a copy; the list the adapter holds takes it on the main thread, before the message below.
+                final List<HuiCommentInfoItemDomain> page = HuiCommentServiceJsonUtils.GetCommentInfoList("10742", sbid.getShopID(), currentPage, pageSize, new ArrayList<HuiCommentInfoItemDomain>(hciidList));
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        hciidList.clear();
+                        hciidList.addAll(page);
+                    }
+                });
                 handler.sendEmptyMessage(11000);
             } catch (Exception e) {
                 handler.sendMessage(handler.obtainMessage(10003, e));
