@@ -7,7 +7,10 @@ import static com.gartarex.client.hui.AccountRegisterTest.type;
 import static com.gartarex.client.hui.AccountRegisterTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.view.View;
 
 import com.gartarex.client.hui.activity.ChangePassActivity;
@@ -19,6 +22,7 @@ import com.gartarex.client.hui.utils.ProductServiceJsonUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
@@ -99,6 +103,28 @@ public class AccountPasswordTest extends AppTest {
 		waitFor(retrieve::isFinishing);
 		waitForToast("支付密码重置成功,请您牢记");
 		ProductServiceJsonUtils.ChangePayPassWord(FiledMark.INFO_COMMON_UID, "555666", "777888");
+	}
+
+	/** The lapsed-login prompt the security centre shows last, or null. */
+	static AlertDialog lapsedPrompt() {
+		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		return d != null && "您的登录已失效,请重新登录".equals(String.valueOf(shadowOf(d).getMessage())) ? d : null;
+	}
+
+	@Test
+	public void retrieveAfterALapsedLoginFetchesTheUserAgain() throws Exception {
+		String mobile = member();
+		String stale = FiledMark.INFO_AUTHCODE;
+		ProductServiceJsonUtils.UserLogin(mobile, "123456"); // logged in elsewhere: a new AuthCode
+		FiledMark.INFO_AUTHCODE = stale;
+		SettingActivity more = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		click(more, R.set_more.security_center_textview);
+		SafeActivity safe = next(more, SafeActivity.class);
+		waitFor(() -> lapsedPrompt() != null);
+		AlertDialog first = lapsedPrompt();
+		click(safe, R.security_center.retrieve_pay_password_textview);
+		assertNull(shadowOf(safe).getNextStartedActivity()); // its screen needs the user's mobile
+		waitFor(() -> lapsedPrompt() != null && lapsedPrompt() != first);
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.gartarex.client.hui.activity.CommentInfoActivity;
 import com.gartarex.client.hui.activity.CouponCommentListActivity;
+import com.gartarex.client.hui.activity.ImageCommentInfoActivity;
 import com.gartarex.client.hui.activity.LoginActivity;
 import com.gartarex.client.hui.activity.ShopCommentListActivity;
 import com.gartarex.client.hui.activity.UserCommentListActivity;
@@ -22,6 +23,7 @@ import com.gartarex.client.hui.common.FiledMark;
 import com.gartarex.client.hui.domain.HuiCommentInfoItemDomain;
 import com.gartarex.client.hui.domain.HuiReplyInfoItemDomain;
 import com.gartarex.client.hui.domain.ShopBaseInfoDomain;
+import com.gartarex.client.hui.domain.ShopPhotoInfoItemDomain;
 import com.gartarex.client.hui.utils.HuiCommentServiceJsonUtils;
 import com.gartarex.client.hui.utils.ProductServiceJsonUtils;
 
@@ -92,19 +94,46 @@ public class CommentListTest extends AppTest {
 
 	@Test
 	public void ownAndShopCommentsPageByTen() throws Exception {
-		newMember();
-		for (int i = 1; i <= 11; i++) HuiCommentServiceJsonUtils.AddCommentInfo("10742", "1007", FiledMark.INFO_COMMON_UID, "第" + i + "条", "0", "50", "");
-		for (Activity a : new Activity[] { Robolectric.buildActivity(UserCommentListActivity.class).setup().get(), shopList("1007") }) {
+		for (String type : new String[] { "10796", "10742" }) {
+			newMember();
+			for (int i = 1; i <= 11; i++) HuiCommentServiceJsonUtils.AddCommentInfo(type, type.equals("10796") ? "5012" : "1007", FiledMark.INFO_COMMON_UID, "第" + i + "条", "0", "50", "");
+		}
+		for (Activity a : new Activity[] { Robolectric.buildActivity(UserCommentListActivity.class).setup().get(), shopList("1007"),
+				Robolectric.buildActivity(CouponCommentListActivity.class, new Intent().putExtra("cid", "5012")).setup().get() }) {
 			ListView list = a.findViewById(R.coupon.coupon_listview);
 			assertEquals(10, rows(a).size());
 			assertTrue(rows(a).get(0).contains("第11条"));
 			assertEquals(View.GONE, photoMark(a, 0));
 			assertEquals(1, list.getFooterViewsCount());
+			list.setSelection(4);
+			waitFor(() -> list.getFirstVisiblePosition() == 4);
 			list.getAdapter().getView(10, null, list).performClick();
 			tapWhileLoading(list);
 			waitFor(() -> rows(a).size() == 11);
 			assertTrue(rows(a).get(10).contains("第1条"));
 			assertEquals(a.getClass().getSimpleName(), 0, list.getFooterViewsCount());
+			assertEquals(a.getClass().getSimpleName(), 4, list.getFirstVisiblePosition());
+		}
+	}
+
+	@Test
+	public void repliesPageByTen() throws Exception {
+		newMember();
+		HuiCommentServiceJsonUtils.AddCommentInfo("10742", "1012", FiledMark.INFO_COMMON_UID, "影厅很新", "0", "70", "http://service.example/images/hall.png");
+		String cid = HuiCommentServiceJsonUtils.GetCommentInfoList("10741", FiledMark.INFO_COMMON_UID, 1, 10, new ArrayList<>()).get(0).getCommentID();
+		for (int i = 1; i <= 11; i++) HuiCommentServiceJsonUtils.AddReplyInfo(cid, FiledMark.INFO_COMMON_UID, "回复" + i);
+		List<ShopPhotoInfoItemDomain> photos = ProductServiceJsonUtils.GetShopPhotoInfoList("1012", 1, 50, new ArrayList<>());
+		String pid = photos.get(photos.size() - 1).getPhotoID();
+		for (Activity a : new Activity[] { Robolectric.buildActivity(CommentInfoActivity.class, new Intent().putExtra("cid", cid)).setup().get(),
+				Robolectric.buildActivity(ImageCommentInfoActivity.class, new Intent().putExtra("pid", pid).putExtra("url", photos.get(photos.size() - 1).getPhotoUrl())).setup().get() }) {
+			ListView replies = a.findViewById(R.user_reply.evaluate_listview);
+			waitFor(() -> replies.getCount() == 11);
+			assertEquals(1, replies.getFooterViewsCount());
+			replies.getAdapter().getView(10, null, replies).performClick();
+			tapWhileLoading(replies);
+			waitFor(() -> replies.getFooterViewsCount() == 0);
+			assertEquals(11, replies.getCount());
+			assertTrue(texts(replies.getAdapter().getView(10, null, replies)).contains("回复11"));
 		}
 	}
 

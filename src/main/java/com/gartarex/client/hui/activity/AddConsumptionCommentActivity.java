@@ -314,8 +314,9 @@ public class AddConsumptionCommentActivity extends Activity {
 
 				}
 			} catch (Exception e) {
-				// A failure here only logs. The dialog is not shown yet and no upload starts.
+				// The dialog is not shown yet and no upload starts: the user is told the picture was not read.
 				e.printStackTrace();
+				Toast.makeText(AddConsumptionCommentActivity.this, "图片读取失败", Toast.LENGTH_SHORT).show();
 
 			}
 		} else if (requestCode == 1) {

@@ -362,8 +362,9 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                 dialog.setMessage(getText(R.string.ev_uploading_dialog));
                 new Thread(addImageRunnable).start();
             } catch (Exception e) {
-                // Failures here are only logged: no dialog was shown yet, and no upload starts.
+                // No dialog was shown yet, and no upload starts: the user is told the picture was not read.
                 e.printStackTrace();
+                Toast.makeText(AddShopCommentActivity.this, "图片读取失败", Toast.LENGTH_SHORT).show();
             }
         }
     } else if (requestCode == 1) {

@@ -195,7 +195,7 @@ public class ChangePassActivity extends Activity {
                 onBackPressed();
             } else if (flag == 0) {
                 // With flag 0, payNullRunnable never ran, so isNullFlag is still null here and the
-                // else branch is taken. That branch does not check the old password for emptiness.
+                // else branch is taken. That branch checks the old password for emptiness too.
                 if ("2".equals(isNullFlag)) {
                     if (checkUtils.isNull(present_password_edittext, R.string.mpc_oldpass_notnull_toast)
                             && checkUtils.isPassWord(new_password_edittext)
@@ -204,7 +204,8 @@ public class ChangePassActivity extends Activity {
                         new Thread(changeLoginPassRunnable).start();
                     }
                 } else {
-                    if (checkUtils.isPassWord(new_password_edittext)
+                    if (checkUtils.isNull(present_password_edittext, R.string.mpc_oldpass_notnull_toast)
+                            && checkUtils.isPassWord(new_password_edittext)
                             && checkUtils.isPassWordCheck(new_password_edittext, confirm_new_password_edittext)) {
                         dialog.show();
                         new Thread(changeLoginPassRunnable).start();

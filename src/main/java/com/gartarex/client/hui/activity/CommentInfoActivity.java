@@ -140,9 +140,8 @@ public class CommentInfoActivity extends Activity {
 								.getCruernDay()));
 				hriidAdapter.notifyDataSetChanged();
 				CommonUtils.setListViewHeightBasedOnChildren(evaluate_listview);
-				// The count shown becomes the number of replies held locally, not the server
-				// total.
-				evaluate_count_textview.setText("" + hriidList.size());
+				// The count shown is the server's total of replies, which now holds this one too.
+				evaluate_count_textview.setText("" + ++totalCount);
 				Toast.makeText(parent, R.string.ur_addok_toast,
 						Toast.LENGTH_SHORT).show();
 				CommonUtils.hideInput(CommentInfoActivity.this,
@@ -163,6 +162,7 @@ public class CommentInfoActivity extends Activity {
 					evaluate_listview.removeFooterView(nextPage);
 				}
 				hriidAdapter.notifyDataSetChanged();
+				CommonUtils.setListViewHeightBasedOnChildren(evaluate_listview);
 				break;
 			}
 			case 10003: {
@@ -243,10 +243,16 @@ public class CommentInfoActivity extends Activity {
 		public void run() {
 			try {
 				ciDomain = HuiCommentServiceJsonUtils.GetCommentInfo(cid);
-				// Appends the first page into hriidList on the worker thread. The 11000 case then
-				// takes totalCount from the first reply.
-				HuiCommentServiceJsonUtils.GetReplyInfoList(cid, currentPage,
-						pageSize, hriidList);
+				// The first page is filled into a copy; the list the adapter holds takes it on the
+				// main thread, before 11000, which then takes totalCount from the first reply.
+				final List<HuiReplyInfoItemDomain> page = HuiCommentServiceJsonUtils.GetReplyInfoList(cid, currentPage,
+						pageSize, new ArrayList<HuiReplyInfoItemDomain>(hriidList));
+				handler.post(new Runnable() {
+					public void run() {
+						hriidList.clear();
+						hriidList.addAll(page);
+					}
+				});
 				handler.sendEmptyMessage(11000);
 			} catch (Exception e) {
 				handler.sendMessage(handler.obtainMessage(10003, e));
@@ -257,8 +263,15 @@ public class CommentInfoActivity extends Activity {
 	private Runnable listRunnable = new Runnable() {
 		public void run() {
 			try {
-				HuiCommentServiceJsonUtils.GetReplyInfoList(cid, currentPage,
-						pageSize, hriidList);
+				// Filled into a copy; the list the adapter holds takes it on the main thread, before the message below.
+				final List<HuiReplyInfoItemDomain> page = HuiCommentServiceJsonUtils.GetReplyInfoList(cid, currentPage,
+						pageSize, new ArrayList<HuiReplyInfoItemDomain>(hriidList));
+				handler.post(new Runnable() {
+					public void run() {
+						hriidList.clear();
+						hriidList.addAll(page);
+					}
+				});
 				if (1 < currentPage) {
 					handler.sendEmptyMessage(12000);
 				} else {

@@ -110,11 +110,22 @@ public class CouponCommentListActivity extends Activity {
 		@Override
 		public void run() {
 			try {
-				// Results are appended to hciidList; on success 11000 is sent for every page, so
-				// each load goes through the first-page branch.
-				HuiCommentServiceJsonUtils.GetCommentInfoList("10796", cid, currentPage,
-						pageSize, hciidList);
-				handler.sendEmptyMessage(11000);
+				// Filled into a copy; the list the adapter holds takes it on the main thread, before the
+				// message below: 11000 for the first page, 12000 for a later one.
+				final List<HuiCommentInfoItemDomain> page = HuiCommentServiceJsonUtils.GetCommentInfoList("10796", cid, currentPage,
+						pageSize, new ArrayList<HuiCommentInfoItemDomain>(hciidList));
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						hciidList.clear();
+						hciidList.addAll(page);
+					}
+				});
+				if (1 < currentPage) {
+					handler.sendEmptyMessage(12000);
+				} else {
+					handler.sendEmptyMessage(11000);
+				}
 			} catch (Exception e) {
 				handler.sendMessage(handler.obtainMessage(
 						10003, e));

@@ -160,6 +160,7 @@ public class ImageCommentInfoActivity extends Activity {
                         evaluate_listview.removeFooterView(nextPage);
                     }
                     hriidAdapter.notifyDataSetChanged();
+                    CommonUtils.setListViewHeightBasedOnChildren(evaluate_listview);
                     break;
 
                 case 11012:
@@ -179,8 +180,8 @@ public class ImageCommentInfoActivity extends Activity {
                     ));
                     hriidAdapter.notifyDataSetChanged();
                     CommonUtils.setListViewHeightBasedOnChildren(evaluate_listview);
-                    // The shown count becomes the number of rows held here.
-                    evaluate_count_textview.setText("" + hriidList.size());
+                    // The shown count is the server's total of replies, which now holds this one too.
+                    evaluate_count_textview.setText("" + ++totalCount);
                     Toast.makeText(parent, R.string.ur_addok_toast, Toast.LENGTH_SHORT).show();
                     CommonUtils.hideInput(ImageCommentInfoActivity.this, content_edittext);
                     content_edittext.setText("");
@@ -199,9 +200,17 @@ public class ImageCommentInfoActivity extends Activity {
         public void run() {
             try {
                 ciDomain = HuiCommentServiceJsonUtils.GetCommentInfoByRefs(pid);
-                // The handlers read replies from hriidList, which this call is given. ciDomain
-                // must already be set, because its comment ID is used.
-                HuiCommentServiceJsonUtils.GetReplyInfoList(ciDomain.getCommentID(), currentPage, pageSize, hriidList);
+                // The handlers read replies from hriidList, which takes the page filled into a copy
+                // on the main thread, before 11000. ciDomain must already be set, because its
+                // comment ID is used.
+                final List<HuiReplyInfoItemDomain> page = HuiCommentServiceJsonUtils.GetReplyInfoList(ciDomain.getCommentID(), currentPage, pageSize, new ArrayList<HuiReplyInfoItemDomain>(hriidList));
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        hriidList.clear();
+                        hriidList.addAll(page);
+                    }
+                });
                 handler.sendEmptyMessage(11000);
             } catch (Exception e) {
                 handler.sendMessage(handler.obtainMessage(10003, e));
@@ -213,7 +222,15 @@ public class ImageCommentInfoActivity extends Activity {
         @Override
         public void run() {
             try {
-                HuiCommentServiceJsonUtils.GetReplyInfoList(ciDomain.getCommentID(), currentPage, pageSize, hriidList);
+                // Filled into a copy; the list the adapter holds takes it on the main thread, before the message below.
+                final List<HuiReplyInfoItemDomain> page = HuiCommentServiceJsonUtils.GetReplyInfoList(ciDomain.getCommentID(), currentPage, pageSize, new ArrayList<HuiReplyInfoItemDomain>(hriidList));
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        hriidList.clear();
+                        hriidList.addAll(page);
+                    }
+                });
                 // Only pages after the first take the paging path, which may drop the footer.
                 if (1 < currentPage) {
                     handler.sendEmptyMessage(12000);

@@ -61,6 +61,13 @@ public class RegisterActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The countdown would go on updating this screen's views after it closed.
+		downTimer.cancel();
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化
 	 */

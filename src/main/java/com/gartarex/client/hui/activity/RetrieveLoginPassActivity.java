@@ -51,6 +51,13 @@ public class RetrieveLoginPassActivity extends Activity {
 		fillView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The countdown would go on updating this screen's views after it closed.
+		downTimer.cancel();
+		super.onDestroy();
+	}
+
 	private void fillView(){
 		title_textview = (TextView) findViewById(R.title_bar.title_textview);
 		new_pay_password_linearlayout = (LinearLayout) findViewById(R.set_login_password.new_pay_password_linearlayout);

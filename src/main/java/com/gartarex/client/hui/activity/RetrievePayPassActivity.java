@@ -47,6 +47,13 @@ public class RetrievePayPassActivity extends Activity {
 		fillView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The countdown would go on updating this screen's views after it closed.
+		downTimer.cancel();
+		super.onDestroy();
+	}
+
 	private void fillView(){
 		title_textview = (TextView) findViewById(R.title_bar.title_textview);
 		new_pay_password_linearlayout = (LinearLayout) findViewById(R.set_pay_password.new_pay_password_linearlayout);
@@ -109,8 +116,8 @@ public class RetrievePayPassActivity extends Activity {
 			case 11012:
 				write_auth_code_linearlayout.setVisibility(View.GONE);
 				new_pay_password_linearlayout.setVisibility(View.VISIBLE);
-				auth_code_edittext.setFocusableInTouchMode(true);
-				auth_code_edittext.requestFocus();
+				new_password_edittext.setFocusableInTouchMode(true);
+				new_password_edittext.requestFocus();
 				break;
 			case 11013:
 				Toast.makeText(RetrievePayPassActivity.this, "支付密码重置成功,请您牢记", Toast.LENGTH_SHORT).show();

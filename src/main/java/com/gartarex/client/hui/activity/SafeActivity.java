@@ -126,6 +126,12 @@ public class SafeActivity extends Activity {
 			    startActivity(intent);
 				break;
 			case R.security_center.retrieve_pay_password_textview:// 找回支付密码
+				// Without the user record (its fetch failed) the user is fetched again instead.
+				if (FiledMark.INFO_USER == null) {
+					dialog.show();
+					new Thread(infoRunnable).start();
+					break;
+				}
 				// Needs no extra, because RetrievePayPassActivity takes the phone number from
 				// FiledMark.INFO_USER.
 				intent = new Intent(SafeActivity.this, RetrievePayPassActivity.class);

@@ -124,7 +124,11 @@ public class ShopCommentListActivity extends Activity {
                         hciidList.addAll(page);
                     }
                 });
-                handler.sendEmptyMessage(11000);
+                if (1 < currentPage) {
+                    handler.sendEmptyMessage(12000);
+                } else {
+                    handler.sendEmptyMessage(11000);
+                }
             } catch (Exception e) {
                 handler.sendMessage(handler.obtainMessage(10003, e));
             }
@@ -153,8 +157,8 @@ public class ShopCommentListActivity extends Activity {
             @Override
             public void onClick(View v) {
                 dialog.show();
-                // The next page goes through the same listRunnable, so its result also arrives as
-                // 11000. It fills the list the adapter already shows.
+                // The next page goes through the same listRunnable; its result arrives as 12000,
+                // which keeps the list where it is and only notifies the adapter.
                 currentPage = currentPage + 1;
                 new Thread(listRunnable).start();
             }
