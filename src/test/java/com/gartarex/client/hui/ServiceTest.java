@@ -14,7 +14,9 @@ import com.gartarex.client.hui.domain.SifiDomain;
 import com.gartarex.client.hui.utils.ProductServiceJsonUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -78,6 +80,28 @@ public class ServiceTest extends AppTest {
 		ProductServiceJsonUtils.UserRegisterSendMobileAuthCode(other);
 		String wrong = StubServer.lastSmsCode(other).equals("000000") ? "111111" : "000000";
 		assertEquals(ServerFlag.UserMobileAuthCodeError, flag(() -> ProductServiceJsonUtils.CheckMobileAuthCode(wrong, other)));
+	}
+
+	/** Calls running at once on several threads each send their own parameters. */
+	@Test
+	public void callsAtOnceKeepTheirParameters() throws Exception {
+		Map<String, String> names = Map.of("5001", ProductServiceJsonUtils.GetCouponDetailInfo("5001").getCouponName(),
+				"5002", ProductServiceJsonUtils.GetCouponDetailInfo("5002").getCouponName());
+		List<String> wrong = Collections.synchronizedList(new ArrayList<>());
+		List<Thread> threads = new ArrayList<>();
+		for (String id : new String[] { "5001", "5002", "5001", "5002" })
+			threads.add(new Thread(() -> {
+				for (int i = 0; i < 40; i++)
+					try {
+						String name = ProductServiceJsonUtils.GetCouponDetailInfo(id).getCouponName();
+						if (!name.equals(names.get(id))) wrong.add(id + ": " + name);
+					} catch (Exception e) {
+						wrong.add(id + ": " + e);
+					}
+			}));
+		for (Thread t : threads) t.start();
+		for (Thread t : threads) t.join();
+		assertEquals("[]", wrong.toString());
 	}
 
 	interface Call { void run() throws Exception; }

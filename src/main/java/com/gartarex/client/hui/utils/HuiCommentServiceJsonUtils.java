@@ -8,7 +8,6 @@ import com.gartarex.client.hui.domain.HuiReplyInfoItemDomain;
 
 import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -19,7 +18,7 @@ import org.json.JSONObject;
 
 public class HuiCommentServiceJsonUtils {
 	
-	static Map<String, Object> map = new HashMap<String, Object>();
+	static Map<String, Object> map = new ThreadMap();
 	
 	/**
 	 * 添加评论

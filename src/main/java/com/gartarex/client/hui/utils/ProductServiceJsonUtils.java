@@ -30,7 +30,6 @@ import com.gartarex.client.hui.domain.UserInfoDomain;
 import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -45,7 +44,7 @@ import org.json.JSONObject;
  * @file ProductServiceJsonUtils
  */
 public class ProductServiceJsonUtils {
-	static Map<String, Object> map = new HashMap<String, Object>();
+	static Map<String, Object> map = new ThreadMap();
 
 
 	/**
