@@ -53,6 +53,11 @@ public class BrowseNearbyTest extends BrowseBase {
 		List<String> rows = rows(list(nearby));
 		assertEquals(10, rows.size());
 		assertTrue(rows.get(0), rows.get(0).startsWith("胡同小吃 856m 小吃快餐 小吃满50减10"));
+		// scrolled through, each row shows its own coupon: a free one in a paid one's row shows no prices
+		ListView l = list(nearby);
+		for (int step = 0; step < 12; step++, l.scrollListBy(100))
+			for (int i = 0; i < l.getChildCount(); i++)
+				assertEquals(rows.get(l.getFirstVisiblePosition() + i), texts(l.getChildAt(i)).trim());
 		clickRow(list(nearby), 0);
 		assertEquals("5004", next(nearby, CouponDetailInfoActivity.class).getIntent().getStringExtra("cid"));
 	}

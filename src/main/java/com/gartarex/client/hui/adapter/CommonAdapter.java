@@ -209,11 +209,14 @@ public class CommonAdapter<T> extends BaseAdapter {
 						}
 					}
 				});
-				// The two price fields are only written when the type is not "1". A recycled row
-				// keeps whatever price text it showed before.
+				// The two price fields are only filled when the type is not "1"; a type "1" coupon
+				// shows them empty, also on a recycled row that showed prices before.
 				if(!"1".equals(ciid.getType())){//优惠催上所需文本信息处理
 					wrapperView.cost_price_textview.setText(CommonUtils.getStringFormat(context,R.string.common_money_flag,ciid.getPrice()));
 					wrapperView.coupon_price_textview.setText(CommonUtils.getStringFormat(context,R.string.common_money_flag,ciid.getSalePrice()));
+				}else{
+					wrapperView.cost_price_textview.setText("");
+					wrapperView.coupon_price_textview.setText("");
 				}
 				wrapperView.business_name_textview.setText(ciid.getShopName());
 				wrapperView.coupon_message_textview.setText(ciid.getCouponName());
@@ -530,7 +533,7 @@ public class CommonAdapter<T> extends BaseAdapter {
 					
 				// "0" counts as not expired here: the used and unused counts are shown and the
 				// expiry label is hidden. Any other value shows the expiry label, and the count
-				// fields keep their previous text.
+				// fields are emptied.
 				if("0".equals(odiid.getIsOutTime())){
 					wrapperView.use_textview.setText(CommonUtils.getStringFormat(context,R.string.mcc_use_textview,odiid.getUseCount()));
 					// The unused count is count minus used count, for example "5" and "2" give 3.
@@ -539,6 +542,8 @@ public class CommonAdapter<T> extends BaseAdapter {
 					wrapperView.not_use_textview.setText(CommonUtils.getStringFormat(context,R.string.mcc_not_use_textview,Integer.valueOf(odiid.getCount())-Integer.valueOf(odiid.getUseCount())));
 					wrapperView.out_date_textview.setVisibility(View.GONE);
 				}else{
+					wrapperView.use_textview.setText("");
+					wrapperView.not_use_textview.setText("");
 					wrapperView.out_date_textview.setVisibility(View.VISIBLE);
 					wrapperView.out_date_textview.setText(R.string.mcc_out_date_textview);
 				}
