@@ -71,7 +71,9 @@ public class JsonUtils {
                     cont.append(buff,0,k);  
                 }  
                 sr.close();  
-            }  
+            } else {
+                throw new IOException("HTTP " + httpResponse.getStatusLine().getStatusCode() + " from " + methodName);
+            }
         }finally{
             post.abort();  
         }

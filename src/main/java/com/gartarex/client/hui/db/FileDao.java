@@ -27,13 +27,14 @@ public class FileDao {
 		sqLiteDatabase = dm.getWritableDatabase();
 		Cursor cursor = sqLiteDatabase
 				.rawQuery(
-						"select cteatetime form cacheruleinfo where objectid=",
+						"select createtime from cacheruleinfo where objectid=?",
 						new String[] { name });
 		if (cursor.moveToNext()) {
-			marker = cursor.getColumnName(0);
+			marker = cursor.getString(0);
 			cursor.close();
 			sqLiteDatabase.close();
 		} else {
+			marker = "";
 			cursor.close();
 			sqLiteDatabase.close();
 		}

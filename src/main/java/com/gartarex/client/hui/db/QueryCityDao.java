@@ -40,6 +40,7 @@ public class QueryCityDao {
 			
 			liidList.add(liid);
 		}
+		cursor.close();
 		sqLiteDatabase.close();
 		return liidList;
 	}
@@ -56,6 +57,7 @@ public class QueryCityDao {
 			
 			liidList.add(liid);
 		}
+		cursor.close();
 		sqLiteDatabase.close();
 		return liidList;
 	}

@@ -126,13 +126,17 @@ public class CouponInfoItemDomain {
 	}
 
 	/**
-	 * Degrees times 1E6, cut to int (latitude first). A null or non-numeric coordinate throws,
-	 * so it never returns null.
+	 * Degrees times 1E6, cut to int (latitude first). A null or non-numeric coordinate gives
+	 * null, so the coupon is left off the map.
 	 */
 	public GeoPoint getGeopoint() {
-		double dlatitude = Double.valueOf(getLatitude());
-		double dlongitude = Double.valueOf(getLongitude());
-		GeoPoint geoPoint = new GeoPoint((int) (dlatitude * 1E6),(int) (dlongitude * 1E6));
-		return geoPoint;
+		try {
+			double dlatitude = Double.valueOf(getLatitude());
+			double dlongitude = Double.valueOf(getLongitude());
+			GeoPoint geoPoint = new GeoPoint((int) (dlatitude * 1E6),(int) (dlongitude * 1E6));
+			return geoPoint;
+		} catch (NullPointerException | NumberFormatException e) {
+			return null;
+		}
 	}
 }

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 描述：地图系列
  */
-public class CouponInfoOverlay extends ItemizedOverlay<ShopInfoOverlayItem> implements View.OnClickListener {
+public class CouponInfoOverlay extends ItemizedOverlay<CouponInfoOverlayItem> implements View.OnClickListener {
     /**
      * Shows a popup over the map for a tapped coupon marker; clicking the popup reports that
      * coupon's ID.
@@ -90,6 +90,8 @@ public class CouponInfoOverlay extends ItemizedOverlay<ShopInfoOverlayItem> impl
                     MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT,
                     mGeoPoint, 0, -60,
                     81);
+            // The popup may still show over the marker tapped before.
+            mMapView.removeView(view);
             mMapView.addView(view, layoutParams);
             view.setVisibility(View.VISIBLE);
         }

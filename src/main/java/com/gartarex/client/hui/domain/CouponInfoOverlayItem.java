@@ -72,14 +72,18 @@ public class CouponInfoOverlayItem extends OverlayItem {
     }
 
     /**
-     * Degrees times 1E6, cut to int, so 39.915 becomes 39915000. A null latitude or longitude
-     * throws NullPointerException; a non-numeric one throws NumberFormatException.
+     * Degrees times 1E6, cut to int, so 39.915 becomes 39915000. A null or non-numeric latitude
+     * or longitude gives null.
      */
     public GeoPoint getGeopoint() {
-        double lat1 = Double.valueOf(getLatitude());
-        double lng1 = Double.valueOf(getLongitude());
-        GeoPoint geopoint = new GeoPoint((int) (lat1 * 1E6),
-                (int) (lng1 * 1E6));
-        return geopoint;
+        try {
+            double lat1 = Double.valueOf(getLatitude());
+            double lng1 = Double.valueOf(getLongitude());
+            GeoPoint geopoint = new GeoPoint((int) (lat1 * 1E6),
+                    (int) (lng1 * 1E6));
+            return geopoint;
+        } catch (NullPointerException | NumberFormatException e) {
+            return null;
+        }
     }
 }

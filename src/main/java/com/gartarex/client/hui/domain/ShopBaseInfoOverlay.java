@@ -13,7 +13,7 @@ import com.gartarex.client.hui.R;
 /**
  * Shows one shop marker with a bubble view pinned above it.
  */
-public class ShopBaseInfoOverlay extends ItemizedOverlay<ShopInfoOverlayItem> implements View.OnClickListener {
+public class ShopBaseInfoOverlay extends ItemizedOverlay<ShopBaseInfoOverlayItem> implements View.OnClickListener {
 
 	private View view = null;
 	private MapView mMapView = null;
@@ -56,6 +56,8 @@ public class ShopBaseInfoOverlay extends ItemizedOverlay<ShopInfoOverlayItem> im
 		// The bubble is anchored bottom-centre at the shop point, and the -60 y offset lifts it
 		// above the marker.
 		layoutParams = new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, mGeoPoint,0, -60, MapView.LayoutParams.BOTTOM_CENTER);
+		// One bubble serves every call: it leaves the map before it is pinned at the new item.
+		mMapView.removeView(view);
 		mMapView.addView(view, layoutParams);
 		view.setVisibility(View.VISIBLE);
 	}

@@ -24,7 +24,7 @@ public class ShopInfoItemDomain {
 	private String TotalCount;
 	
 	/**
-	 * Both coordinates must be set and numeric. Otherwise getGeopoint throws, and so does any
+	 * Both coordinates must be set and numeric. Otherwise getGeopoint gives null, and so does any
 	 * ShopInfoOverlayItem built from this record.
 	 */
 	private String Longitude;
@@ -124,17 +124,20 @@ public class ShopInfoItemDomain {
 		FavoriteInfoID = favoriteInfoID;
 	}
 	/**
-	 * Reads the fields directly rather than through the getters. It throws on null or non-numeric
-	 * text and never returns null.
+	 * Reads the fields directly rather than through the getters. It returns null on null or
+	 * non-numeric text.
 	 */
 	public GeoPoint getGeopoint() {
-		
+		try {
 			double dlatitude = Double.valueOf(this.Latitude);
 			double dlongitude = Double.valueOf(this.Longitude);
 			// For example, "30.5" becomes 30500000. Digits beyond the sixth decimal place are
 			// truncated toward zero.
 			GeoPoint geoPoint = new GeoPoint((int) (dlatitude * 1E6),(int) (dlongitude * 1E6));
 			return geoPoint;	
+		} catch (NullPointerException | NumberFormatException e) {
+			return null;
+		}
 	}
 	
 }

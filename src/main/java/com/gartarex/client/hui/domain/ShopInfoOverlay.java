@@ -70,8 +70,8 @@ public class ShopInfoOverlay extends ItemizedOverlay<ShopInfoOverlayItem> implem
 	 */
 	public void addItems(List<ShopInfoOverlayItem> item){
 		// The list is kept for onClick and must not be null, while an empty list adds nothing.
-		// Because getGeopoint throws instead of returning null, bad coordinates throw inside this
-		// loop.
+		// getGeopoint gives null for missing or non-numeric coordinates, and such items are left
+		// off the map.
 		this.overLayItems = item;
 		for (int i = 0; i < overLayItems.size(); i++) {
 			if(overLayItems.get(i).getGeopoint() !=null){
@@ -117,6 +117,8 @@ public class ShopInfoOverlay extends ItemizedOverlay<ShopInfoOverlayItem> implem
 			mGeoPoint = infoOverlayItem.getGeopoint();
 			// The -60 y offset places the bubble above the marker.
 			layoutParams = new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, mGeoPoint,0, -60, MapView.LayoutParams.BOTTOM_CENTER);
+			// The bubble may still show over the marker tapped before.
+			mMapView.removeView(view);
 			mMapView.addView(view, layoutParams);
 			view.setVisibility(View.VISIBLE);
 		}
@@ -130,7 +132,7 @@ public class ShopInfoOverlay extends ItemizedOverlay<ShopInfoOverlayItem> implem
 		// Stops at the first match, so the callback fires at most once per click. The IDs sent
 		// always come from infoOverlayItem, not from the loop item.
 		for (ShopInfoOverlayItem item : overLayItems) {
-			if(infoOverlayItem.getShopID() != null || item.getShopID().equals(infoOverlayItem.getShopID())){
+			if(infoOverlayItem.getShopID() != null && infoOverlayItem.getShopID().equals(item.getShopID())){
 				// The IDs are written to FiledMark first, and the callback receives those same
 				// values.
 				FiledMark.INFO_SHOPID = infoOverlayItem.getShopID();

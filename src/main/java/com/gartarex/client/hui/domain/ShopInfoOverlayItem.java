@@ -14,16 +14,16 @@ public class ShopInfoOverlayItem extends OverlayItem{
 	private ShopInfoItemDomain itemDomain;
 	
 	/**
-	 * This constructor leaves itemDomain null, so every shop getter and getGeopoint throws on
-	 * items built this way.
+	 * This constructor leaves itemDomain null, so every shop getter throws, and getGeopoint gives
+	 * null, on items built this way.
 	 */
 	public ShopInfoOverlayItem(GeoPoint arg0, String arg1, String arg2) {
 		super(arg0, arg1, arg2);
 	}
 	
 	public ShopInfoOverlayItem(ShopInfoItemDomain itemDomain){
-		// The coordinates are parsed before the item exists, so missing or non-numeric ones make
-		// construction throw.
+		// The coordinates are parsed before the item exists; missing or non-numeric ones give an
+		// item without a point.
 		super(itemDomain.getGeopoint(), itemDomain.getShopID(), itemDomain.getShopName());	
 		
 		this.itemDomain = itemDomain;
@@ -70,13 +70,18 @@ public class ShopInfoOverlayItem extends OverlayItem{
 	}
 	
 	/**
-	 * Parses through the getters on every call and returns a new GeoPoint each time, never null.
+	 * Parses through the getters on every call and returns a new GeoPoint each time, or null when
+	 * a coordinate is missing or not numeric.
 	 */
 	public GeoPoint getGeopoint() {
-		double dlatitude = Double.valueOf(getLatitude());
-		double dlongitude = Double.valueOf(getLongitude());
-		GeoPoint geoPoint = new GeoPoint((int) (dlatitude * 1E6),(int) (dlongitude * 1E6));
-		return geoPoint;
+		try {
+			double dlatitude = Double.valueOf(getLatitude());
+			double dlongitude = Double.valueOf(getLongitude());
+			GeoPoint geoPoint = new GeoPoint((int) (dlatitude * 1E6),(int) (dlongitude * 1E6));
+			return geoPoint;
+		} catch (NullPointerException | NumberFormatException e) {
+			return null;
+		}
 	}
 
 }

@@ -18,7 +18,9 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -27,12 +29,13 @@ public class CacheBuilder {
 
 	private FileService fs;
 	private FileDao fd;
-	private HashMap<String, SoftReference<Bitmap>> imageCache;
+	private Map<String, SoftReference<Bitmap>> imageCache;
 
 	public CacheBuilder(Context context) {
 		fs = new FileService(context);
 		fd = new FileDao(context, "GB_Hui.zzh", 1);
-		imageCache = new HashMap<String, SoftReference<Bitmap>>();
+		// written by the pool's threads, read on the main thread
+		imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	}
 
 	private ExecutorService executorService = Executors.newFixedThreadPool(5); // 固定五个线程来执行任务

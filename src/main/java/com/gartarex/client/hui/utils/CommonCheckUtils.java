@@ -190,8 +190,10 @@ public class CommonCheckUtils {
 	public boolean isLocationNull(TextView input_view, String tips) {
 		value = input_view.getText().toString().trim();
 		if (input_view.getVisibility() == View.VISIBLE) {
-			if ("请选择".equals(input_view.getText()))
+			if ("请选择".equals(value)) {
 				showError(input_view, tips);
+				return false;
+			}
 		}
 		return true;
 	}

@@ -58,7 +58,7 @@ public class ExceptionUtils {
 		DialogInterface.OnClickListener onClickListener = null;
 		switch (flag) {
 		case FLAG_IOException:
-			new DialogInterface.OnClickListener() {//IO异常弹框
+			onClickListener = new DialogInterface.OnClickListener() {//IO异常弹框
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// -1 is DialogInterface.BUTTON_POSITIVE, so only the retry button retries. The
@@ -74,8 +74,9 @@ public class ExceptionUtils {
 					}
 				}
 			};
+			break;
 		case FLAG_SERVER_EXCEPTION:	
-			new DialogInterface.OnClickListener() {
+			onClickListener = new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (which == -1) {
@@ -87,6 +88,7 @@ public class ExceptionUtils {
 						}
 					}
 			};
+			break;
 		case FLAG_UNKNOWHOST_EXCEPTION:
 			onClickListener =    new DialogInterface.OnClickListener() {
 				@Override
