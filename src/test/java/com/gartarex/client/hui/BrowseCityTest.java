@@ -44,6 +44,7 @@ public class BrowseCityTest extends BrowseBase {
 		// the result goes back to the tab group that asked for it
 		Activity group = shops.getParent();
 		shadowOf(group).receiveResult(shadowOf(group).getNextStartedActivityForResult().intent, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+		tapWhileLoading(BrowseShopsTest.hot(shops));
 		settle(shops);
 		assertEquals(List.of("南京东路", "陆家嘴", "更多"), rows(BrowseShopsTest.hot(shops)));
 		// back on the nearby tab, which was loaded for 北京: it asks what to do

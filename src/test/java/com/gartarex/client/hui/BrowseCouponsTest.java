@@ -37,7 +37,9 @@ public class BrowseCouponsTest extends BrowseBase {
 		IndexCouponListActivity c = couponsTab("39.9087", "116.3975");
 		assertEquals(5, rows(list(c)).size());
 		assertTrue(rows(list(c)).get(0), rows(list(c)).get(0).startsWith("老北京涮肉馆 1.2km 火锅 涮肉馆免费饮料券"));
-		tap(c.findViewById(R.title_bar.pay_ticket_textview));
+		c.findViewById(R.title_bar.pay_ticket_textview).performClick();
+		tapWhileLoading(list(c));
+		settle(c);
 		assertEquals(7, rows(list(c)).size());
 		assertTrue(rows(list(c)).get(0), rows(list(c)).get(0).startsWith("老北京涮肉馆 1.2km 火锅 涮肉双人套餐代金券 ￥128.00"));
 	}

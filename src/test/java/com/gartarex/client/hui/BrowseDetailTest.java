@@ -38,6 +38,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The shop and coupon detail screens and what they open. */
@@ -93,6 +94,12 @@ public class BrowseDetailTest extends BrowseBase {
 		Intent share = shadowOf(d).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		String t = share.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(t, t.contains("老北京涮肉馆") && t.endsWith("http://service.example/shop/1001"));
+		// a shop that failed to load: share, the comment area and the address do nothing
+		ShopDetailInfoActivity gone = shop("9999", "1");
+		gone.findViewById(R.menu_tab.share_textview).performClick();
+		gone.findViewById(R.business_detail.evaluate_relativelayout).performClick();
+		gone.findViewById(R.business_detail.address_textview).performClick();
+		assertNull(shadowOf(gone).getNextStartedActivity());
 	}
 
 	@Test
@@ -127,6 +134,15 @@ public class BrowseDetailTest extends BrowseBase {
 		assertEquals(2, rows(l).size());
 		clickRow(l, 1);
 		assertEquals("5002", next(c, CouponDetailInfoActivity.class).getIntent().getStringExtra("cid"));
+		// a shop with eleven coupons: the next page comes in while the list is touched
+		ShopDetailInfoActivity many = shop("3003", "1");
+		many.findViewById(R.business_detail.coupon_relativelayout).performClick();
+		ListView m = next(many, ShopCouponListActivity.class).findViewById(R.coupon.coupon_listview);
+		assertEquals(10, rows(m).size());
+		footer(m).performClick();
+		tapWhileLoading(m);
+		settle((Activity) m.getContext());
+		assertEquals(11, rows(m).size());
 	}
 
 	@Test
@@ -184,6 +200,7 @@ public class BrowseDetailTest extends BrowseBase {
 	}
 
 	@Test
+	@Config(qualifiers = "h1024dp")
 	public void buyAPaidCouponThenCheckOrder() throws Exception {
 		MainActivity main = mainAt("39.9087", "116.3975");
 		newMember();
@@ -231,5 +248,9 @@ public class BrowseDetailTest extends BrowseBase {
 		Intent share = shadowOf(d).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		String t = share.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(t, t.contains("涮肉双人套餐代金券") && t.contains("http://service.example/coupon/5001"));
+		// a coupon that failed to load: share does nothing
+		CouponDetailInfoActivity gone = coupon("9999");
+		gone.findViewById(R.menu_tab.share_textview).performClick();
+		assertNull(shadowOf(gone).getNextStartedActivity());
 	}
 }

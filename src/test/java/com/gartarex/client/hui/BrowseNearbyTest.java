@@ -3,7 +3,9 @@ package com.gartarex.client.hui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import com.baidu.mapapi.map.MapView;
 import com.gartarex.client.hui.activity.CouponDetailInfoActivity;
 import com.gartarex.client.hui.activity.IndexNearbyActivity;
 import com.gartarex.client.hui.activity.ShopDetailInfoActivity;
+import com.gartarex.client.hui.activity.tab.MainActivity;
 import com.gartarex.client.hui.common.FiledMark;
 import com.gartarex.client.hui.domain.ShopInfoOverlay;
 import com.gartarex.client.hui.location.LocatinUtils;
@@ -19,7 +22,10 @@ import com.gartarex.client.hui.location.LocatinUtils;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The nearby tab: the fix, the city, the list, its filters, search, paging and map; the location helper. */
@@ -69,7 +75,10 @@ public class BrowseNearbyTest extends BrowseBase {
 	@Test
 	public void categoryAndSortFilterTheList() {
 		IndexNearbyActivity nearby = nearby();
-		choose(nearby.findViewById(R.nearby_list.cate_textview), 1);
+		nearby.findViewById(R.nearby_list.cate_textview).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		tapWhileLoading(list(nearby));
+		settle(nearby);
 		assertEquals("美食", nearby.<TextView>findViewById(R.nearby_list.cate_textview).getText().toString());
 		assertEquals(8, rows(list(nearby)).size());
 		assertTrue(rows(list(nearby)).get(0).startsWith("胡同小吃"));
@@ -101,7 +110,9 @@ public class BrowseNearbyTest extends BrowseBase {
 	public void nextPageAppendsTheRest() {
 		IndexNearbyActivity nearby = nearby();
 		assertEquals(10, rows(list(nearby)).size());
-		tap(footer(list(nearby)));
+		footer(list(nearby)).performClick();
+		tapWhileLoading(list(nearby));
+		settle(nearby);
 		assertEquals(14, rows(list(nearby)).size());
 		assertNull(footer(list(nearby)));
 	}
@@ -118,6 +129,19 @@ public class BrowseNearbyTest extends BrowseBase {
 		assertEquals("老北京涮肉馆", ((TextView) map.findViewById(R.id.tv_map_name)).getText().toString());
 		map.getChildAt(map.getChildCount() - 1).performClick();
 		assertEquals("1001", next(nearby, ShopDetailInfoActivity.class).getIntent().getStringExtra("shopID"));
+	}
+
+	@Test
+	public void leavingBeforeTheFixStopsLocating() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		IndexNearbyActivity nearby = tab(main.get(), "nearby");
+		settle(nearby);
+		System.setProperty("location.latitude", "31.2304");
+		System.setProperty("location.longitude", "121.4737");
+		nearby.findViewById(R.title_bar.left_imageview).performClick();
+		main.destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(39.9087, FiledMark.LAT, 0);
 	}
 
 	@Test

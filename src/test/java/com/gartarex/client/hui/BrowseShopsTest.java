@@ -83,8 +83,19 @@ public class BrowseShopsTest extends BrowseBase {
 		ShopsListActivity s = next(shops, ShopsListActivity.class);
 		assertEquals(10, rows(list(s)).size());
 		assertTrue(rows(list(s)).get(0), rows(list(s)).get(0).startsWith("天河烧腊 5.7km"));
+		choose(s.findViewById(R.nearby_list.business_textview), 1);
+		assertEquals("天河区", type(s));
 		tap(footer(list(s)));
-		assertEquals(11, rows(list(s)).size());
+		assertEquals(20, rows(list(s)).size());
+		// the refresh icon starts again at page 1 of the whole city (the list is touched meanwhile); paging goes on to the end
+		s.findViewById(R.title_bar.left_imageview).performClick();
+		tapWhileLoading(list(s));
+		settle(s);
+		assertEquals("全部", type(s));
+		assertEquals(10, rows(list(s)).size());
+		tap(footer(list(s)));
+		tap(footer(list(s)));
+		assertEquals(21, rows(list(s)).size());
 		assertNull(footer(list(s)));
 	}
 

@@ -48,6 +48,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Every screen of the manifest comes up with its resources; the tab host and its "my" popup. */
@@ -111,8 +112,9 @@ public class ScreensTest extends AppTest {
 		assertEquals(43, n);
 	}
 
-	/** The tab host: each tab label shows its screen inside its group; the "my" popup leads to login while logged out, then to the card, the cart and the user centre. */
+	/** The tab host: each tab label shows its screen inside its group; the "my" popup leads to login while logged out, then to the card, the cart and the user centre; on a screen 1100 px high. */
 	@Test
+	@Config(qualifiers = "h1100dp")
 	public void tabHostAndMyPopup() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TabHost tabs = main.getTabHost();

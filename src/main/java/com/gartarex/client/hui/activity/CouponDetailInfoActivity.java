@@ -222,7 +222,7 @@ public class CouponDetailInfoActivity extends Activity {
 					CouponDetailInfoActivity.this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 					// The popup size and x offset are fixed pixel values chosen by a substring of
 					// Build.PRODUCT or by screen height. Heights above 1100 get 550x450 at -270,
-					// heights from 481 to 999 get 450x450 at -170, and heights of 480 or less get
+					// heights from 481 to 1100 get 450x450 at -170, and heights of 480 or less get
 					// 350x350 at -100.
 					if (model.indexOf("meizu") != -1) {
 						popupWindow = new PopupWindow(layout, 550, 450);
@@ -232,7 +232,7 @@ public class CouponDetailInfoActivity extends Activity {
 							popupWindow = new PopupWindow(layout, 550, 450);
 							popupWindow.showAsDropDown(right_textview, -270, 0);
 						}
-						if (dm.heightPixels >480 &&dm.heightPixels< 1000) {
+						if (dm.heightPixels >480 &&dm.heightPixels<= 1100) {
 							popupWindow = new PopupWindow(layout, 450, 450);
 							popupWindow.showAsDropDown(right_textview, -170, 0);
 						}
@@ -554,6 +554,10 @@ public class CouponDetailInfoActivity extends Activity {
 				}
 				break;
 			case R.menu_tab.share_textview:// 分享优惠券
+				// Nothing to share until the info load has filled cdid (it may have failed).
+				if (cdid == null) {
+					break;
+				}
 				// Reuses the activity-wide intent field that the broadcast in case 11033 also
 				// assigns.
 				intent = new Intent(Intent.ACTION_SEND);// 分享

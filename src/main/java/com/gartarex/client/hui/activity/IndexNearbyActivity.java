@@ -230,6 +230,10 @@ public class IndexNearbyActivity extends BaseActivity implements InterOverlayStr
 			public void onGetAddrResult(MKAddrInfo result, int iError) {
 				// The reverse-geocode reply is only stored here. The hint text is set through
 				// handler case 10001, which runs on the thread that created the handler.
+				// A failed lookup (an error code, no result) leaves the hint as it is.
+				if (result == null) {
+					return;
+				}
 				addStr = result.strAddr;
 				Message mes = handler.obtainMessage();
 				mes.what = 10001;
@@ -653,20 +657,33 @@ public class IndexNearbyActivity extends BaseActivity implements InterOverlayStr
 				sortValues = sd.getValues();
 
 				if (typeValuePosition == 0) {
-					ProductServiceJsonUtils.GetShopInfoList(String.valueOf(lng), String.valueOf(lat),
+					// Filled into a copy; the list the adapter holds takes it on the main thread, before the message below.
+					final List<ShopInfoItemDomain> page = ProductServiceJsonUtils.GetShopInfoList(String.valueOf(lng), String.valueOf(lat),
 							FiledMark.INFO_CITYID, CommonUtils
 									.getEditTextValue(search_edittext),
 									categoryValues[categoryValuePosition],
 									sortValues[sortValuePosition], "0",
-									currentPage, pageSize, siidList);
+									currentPage, pageSize, new ArrayList<ShopInfoItemDomain>(siidList));
+					handler.post(new Runnable() {
+						public void run() {
+							siidList.clear();
+							siidList.addAll(page);
+						}
+					});
 				} else {
-					ProductServiceJsonUtils.GetCouponInfoList(String.valueOf(lng), String.valueOf(lat),
+					final List<CouponInfoItemDomain> page = ProductServiceJsonUtils.GetCouponInfoList(String.valueOf(lng), String.valueOf(lat),
 							FiledMark.INFO_CITYID, CommonUtils
 									.getEditTextValue(search_edittext),
 									categoryValues[categoryValuePosition],
 									sortValues[sortValuePosition], "0",
 									typeValues[typeValuePosition], currentPage,
-									pageSize, ciidList);
+									pageSize, new ArrayList<CouponInfoItemDomain>(ciidList));
+					handler.post(new Runnable() {
+						public void run() {
+							ciidList.clear();
+							ciidList.addAll(page);
+						}
+					});
 				}
 				// cityID remembers which city the shown data was loaded for. onResume compares it
 				// with FiledMark.INFO_CITYID to notice a city change made elsewhere.
@@ -701,24 +718,37 @@ public class IndexNearbyActivity extends BaseActivity implements InterOverlayStr
 		public void run() {
 			try {
 				if (typeValuePosition == 0) {
-					ProductServiceJsonUtils.GetShopInfoList(String.valueOf(lng),
+					// Filled into a copy; the list the adapter holds takes it on the main thread, before the message below.
+					final List<ShopInfoItemDomain> page = ProductServiceJsonUtils.GetShopInfoList(String.valueOf(lng),
 							String.valueOf(lat), FiledMark.INFO_CITYID, CommonUtils
 									.getEditTextValue(search_edittext),
 									categoryValues[categoryValuePosition],
 									sortValues[sortValuePosition], "0",
-									currentPage, pageSize, siidList);
+									currentPage, pageSize, new ArrayList<ShopInfoItemDomain>(siidList));
+					handler.post(new Runnable() {
+						public void run() {
+							siidList.clear();
+							siidList.addAll(page);
+						}
+					});
 					if (1 < currentPage)
 						handler.sendEmptyMessage(12000);
 					else
 						handler.sendEmptyMessage(11001);
 				} else {
-					ciidList = ProductServiceJsonUtils.GetCouponInfoList(String.valueOf(lng),
+					final List<CouponInfoItemDomain> page = ProductServiceJsonUtils.GetCouponInfoList(String.valueOf(lng),
 							String.valueOf(lat), FiledMark.INFO_CITYID, CommonUtils
 									.getEditTextValue(search_edittext),
 									categoryValues[categoryValuePosition],
 									sortValues[sortValuePosition], "0",
 									typeValues[typeValuePosition], currentPage,
-									pageSize, ciidList);
+									pageSize, new ArrayList<CouponInfoItemDomain>(ciidList));
+					handler.post(new Runnable() {
+						public void run() {
+							ciidList.clear();
+							ciidList.addAll(page);
+						}
+					});
 					if (1 < currentPage)
 						handler.sendEmptyMessage(12000);
 					else
@@ -734,6 +764,10 @@ public class IndexNearbyActivity extends BaseActivity implements InterOverlayStr
 
 	// 启动百度定位
 	private void startPotisition() {
+		// A client still waiting for its fix is stopped before a new one starts.
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(getApplicationContext());
 		locationClient.registerLocationListener(listenner);
 		option = new LocationClientOption();
@@ -903,13 +937,15 @@ public class IndexNearbyActivity extends BaseActivity implements InterOverlayStr
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				// A partial copy is removed, so the next start copies again.
+				file.delete();
 			} finally {
-				try {
+				if (fos != null) try {
 					fos.flush();
 					fos.close();
 				} catch (IOException ex) {
 				}
-				try {
+				if (is != null) try {
 					is.close();
 				} catch (IOException ex) {
 				}
@@ -946,6 +982,10 @@ public class IndexNearbyActivity extends BaseActivity implements InterOverlayStr
 	protected void onDestroy() {
 		// The map view gets every lifecycle callback forwarded, and here it is destroyed before
 		// the activity's own teardown.
+		// Locating stops with the screen.
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		map_mapview.destroy();
 		super.onDestroy();
 	}
@@ -980,6 +1020,7 @@ public class IndexNearbyActivity extends BaseActivity implements InterOverlayStr
 
 		if (siidList.size() > 0) {
 			siidList.clear();
+			siidAdapter.notifyDataSetChanged();
 		}
 
 		new Thread(listRunnable).start();
@@ -997,6 +1038,7 @@ public class IndexNearbyActivity extends BaseActivity implements InterOverlayStr
 
 		if (siidList.size() > 0) {
 			siidList.clear();
+			siidAdapter.notifyDataSetChanged();
 		}
 
 		new Thread(listRunnable).start();

@@ -74,15 +74,25 @@ public class IndexShopsActivity extends BaseActivity {
 			// This runs on a worker thread. Views are updated only from the handler.
 			try{
 				//获取商圈列表和频道列表数据
-				ProductServiceJsonUtils.GetHotLocationInfoList(FiledMark.INFO_CITYID, "3",liidList);
-				ProductServiceJsonUtils.GetCategoryInfoList("0",ciidList,0);
-				if(liidList.size()>0){
+				// Filled into copies; the lists the adapters hold take them on the main thread, before the message below.
+				final List<LocationInfoItemDomain> page = ProductServiceJsonUtils.GetHotLocationInfoList(FiledMark.INFO_CITYID, "3",new ArrayList<LocationInfoItemDomain>(liidList));
+				final List<CategoryInfoItemDomain> channels = ProductServiceJsonUtils.GetCategoryInfoList("0",new ArrayList<CategoryInfoItemDomain>(ciidList),0);
+				if(page.size()>0){
 					// An item with ID "0" is always appended: "更多" when hot districts exist,
 					// otherwise a placeholder. The click handler tests for this ID.
-					liidList.add(new LocationInfoItemDomain("0","更多"));
+					page.add(new LocationInfoItemDomain("0","更多"));
 				}else{
-					liidList.add(new LocationInfoItemDomain("0","暂无热门商圈"));
+					page.add(new LocationInfoItemDomain("0","暂无热门商圈"));
 				}
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						liidList.clear();
+						liidList.addAll(page);
+						ciidList.clear();
+						ciidList.addAll(channels);
+					}
+				});
 
 				handler.sendEmptyMessage(11000);
 			}catch(Exception ex){

@@ -77,8 +77,8 @@ public class SearchCityActivity extends Activity {
 
 		fillView();
 
-		// The adapters wrap the same list objects that the worker threads fill, so filling a list
-		// and then calling notifyDataSetChanged is enough to refresh it.
+		// The adapters wrap the same list objects that the worker threads' results are copied into
+		// on the main thread, so notifyDataSetChanged is enough to refresh them.
 		hotAdapter = new CommonAdapter<LocationInfoItemDomain>(hotLiidList,
 				this, 18);
 		provinceAdapter = new CommonAdapter<LocationInfoItemDomain>(
@@ -144,11 +144,14 @@ public class SearchCityActivity extends Activity {
 				ExceptionUtils.selectErrorDialog(dialog, infoRunnable,
 						(Exception) msg.obj);
 				break;
+			case 10014:
+				ExceptionUtils.selectErrorDialog(dialog, cityListRunnable,
+						(Exception) msg.obj);
+				break;
 			default:
 				break;
 			}
-			// Runs for every message, including codes with no case of their own, such as the 10014
-			// sent by cityListRunnable.
+			// Runs for every message, including codes with no case of their own.
 			dialog.cancel();
 			return false;
 		}
@@ -162,10 +165,19 @@ public class SearchCityActivity extends Activity {
 			try {
 				// Both lists must be filled before 11000 is sent, because that message refreshes
 				// both adapters together.
-				ProductServiceJsonUtils.GetHotLocationInfoList("100000", "5",
-						hotLiidList);
-				ProductServiceJsonUtils.GetLocationInfoListForProvince(
-						"100000", provinceLiidList, 2);
+				// Filled into copies; the lists the adapters hold take them on the main thread, before the message below.
+				final List<LocationInfoItemDomain> hot = ProductServiceJsonUtils.GetHotLocationInfoList("100000", "5",
+						new ArrayList<LocationInfoItemDomain>(hotLiidList));
+				final List<LocationInfoItemDomain> provinces = ProductServiceJsonUtils.GetLocationInfoListForProvince(
+						"100000", new ArrayList<LocationInfoItemDomain>(provinceLiidList), 2);
+				handler.post(new Runnable() {
+					public void run() {
+						hotLiidList.clear();
+						hotLiidList.addAll(hot);
+						provinceLiidList.clear();
+						provinceLiidList.addAll(provinces);
+					}
+				});
 				handler.sendEmptyMessage(11000);
 			} catch (Exception e) {
 				handler.sendMessage(handler.obtainMessage(
@@ -182,8 +194,15 @@ public class SearchCityActivity extends Activity {
 			try {
 				// Reads the parentID field that the province click set just before starting this
 				// thread.
-				ProductServiceJsonUtils.GetLocationInfoList(parentID,
-						cityLiidList, 2);
+				// Filled into a copy; the list the adapter holds takes it on the main thread, before the message below.
+				final List<LocationInfoItemDomain> cities = ProductServiceJsonUtils.GetLocationInfoList(parentID,
+						new ArrayList<LocationInfoItemDomain>(cityLiidList), 2);
+				handler.post(new Runnable() {
+					public void run() {
+						cityLiidList.clear();
+						cityLiidList.addAll(cities);
+					}
+				});
                 handler.sendEmptyMessage(11011);
             } catch (Exception e) {
             	handler.sendMessage(handler.obtainMessage(10014, e));

@@ -133,8 +133,16 @@ public class ShopCouponListActivity extends Activity {
 			try {
 				// Runs off the UI thread. The handler reads the result only through the shared
 				// ciidList after the message arrives.
-				ProductServiceJsonUtils.GetCouponInfoListByShopID(
-						FiledMark.INFO_SHOPID, currentPage, pageSize, ciidList);
+				// Filled into a copy; the list the adapter holds takes it on the main thread, before the message below.
+				final List<CouponInfoItemDomain> page = ProductServiceJsonUtils.GetCouponInfoListByShopID(
+						FiledMark.INFO_SHOPID, currentPage, pageSize, new ArrayList<CouponInfoItemDomain>(ciidList));
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						ciidList.clear();
+						ciidList.addAll(page);
+					}
+				});
 
 				// Page 1 sets up the totals and the footer. Later pages only extend the count and
 				// refresh the list.

@@ -373,8 +373,13 @@ public class ShopDetailInfoActivity extends Activity
 			switch (view.getId())
 			{
 				case R.business_detail.address_textview:
-					// The label is compared with the placeholder rather than sbid, so an unloaded
-					// or empty address shows the toast.
+					// Nothing to show until the info load has filled sbid (it may have failed).
+					if (sbid == null)
+					{
+						break;
+					}
+					// The label is compared with the placeholder rather than sbid, so an empty
+					// address shows the toast.
 					if (!"暂无".equals(address_textview.getText().toString().trim()))
 					{
 						intent = new Intent(parent, ShopAddressActivity.class);
@@ -413,6 +418,11 @@ public class ShopDetailInfoActivity extends Activity
 					}
 					break;
 				case R.menu_tab.share_textview:
+					// Nothing to show until the info load has filled sbid (it may have failed).
+					if (sbid == null)
+					{
+						break;
+					}
 					intent = new Intent(Intent.ACTION_SEND);
 					intent.setType("text/plain");
 					intent.putExtra(Intent.EXTRA_SUBJECT, "钢镚优惠券");
@@ -448,6 +458,11 @@ public class ShopDetailInfoActivity extends Activity
 					startActivity(intent);
 					break;
 				case R.business_detail.evaluate_relativelayout:
+					// Nothing to show until the info load has filled sbid (it may have failed).
+					if (sbid == null)
+					{
+						break;
+					}
 					intent = new Intent(ShopDetailInfoActivity.this, ShopCommentListActivity.class);
 					// shopID is copied into sbid so the comment list screen gets it inside the
 					// serialized extra.

@@ -52,8 +52,8 @@ public class ShopImageListActivity extends Activity {
 	/** 消息处理器 */
 	private Handler handler = new Handler(new Handler.Callback() {
 		// Built while the activity is constructed on the main thread, so this callback runs on the
-		// UI thread. The loader thread only posts 10003 with the exception, or 11000 when it is
-		// done.
+		// UI thread. The loader thread only posts 10003 with the exception, or its page and then
+		// 11000 when it is done.
 		@Override
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
@@ -62,7 +62,7 @@ public class ShopImageListActivity extends Activity {
 					ExceptionUtils.selectErrorDialog(dialog, listRunnable, (Exception)msg.obj);
 					break;
 				case 11000:
-					// The adapter wraps spiidList itself, so rows the loader filled in place
+					// The adapter wraps spiidList itself, so rows the loader handed over
 					// appear after this refresh.
 					spiidAdapter.notifyDataSetChanged();
 					break;
@@ -82,7 +82,15 @@ public class ShopImageListActivity extends Activity {
 		public void run() {
 			try {
 				// 数据获取
-				ProductServiceJsonUtils.GetShopPhotoInfoList(shopID, PageIndex, PageSize, spiidList);
+				// Filled into a copy; the list the adapter holds takes it on the main thread, before the message below.
+				final List<ShopPhotoInfoItemDomain> page = ProductServiceJsonUtils.GetShopPhotoInfoList(shopID, PageIndex, PageSize, new ArrayList<ShopPhotoInfoItemDomain>(spiidList));
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						spiidList.clear();
+						spiidList.addAll(page);
+					}
+				});
 				// 获取数据完毕
 				handler.sendEmptyMessage(11000);
 			} catch (Exception e) {

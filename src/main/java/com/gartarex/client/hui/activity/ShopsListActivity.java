@@ -228,8 +228,8 @@ public class ShopsListActivity extends BaseActivity implements InterOverlayStrar
 			}else if(flag == 2){									//搜索--区域
 				typeValuePosition = selectPosition(typeValues, localID);
 			}
-			// With a single type entry, index 0 is used whatever selectPosition returned.
-			if(typeNames.length == 1){
+			// With a single type entry, or when no entry matched, index 0 is used.
+			if(typeNames.length == 1 || typeValuePosition == typeNames.length){
 				typeValuePosition=0;
 			}
 			business_textview.setText(typeNames[typeValuePosition]);
@@ -287,10 +287,17 @@ public class ShopsListActivity extends BaseActivity implements InterOverlayStrar
 	private Runnable listRunnable = new Runnable() {
 		public void run() {
 			try {
-				siidList = ProductServiceJsonUtils.GetShopInfoList(String.valueOf(lng),
+				// Filled into a copy; the list the adapter holds takes it on the main thread, before the message below.
+				final List<ShopInfoItemDomain> page = ProductServiceJsonUtils.GetShopInfoList(String.valueOf(lng),
 						String.valueOf(lat), typeValues[typeValuePosition],
 						CommonUtils.getEditTextValue(search_edittext), categoryValues[categoryValuePosition],
-						sortValues[sortValuePosition], "0", currentPage, pageSize, siidList);
+						sortValues[sortValuePosition], "0", currentPage, pageSize, new ArrayList<ShopInfoItemDomain>(siidList));
+				handler.post(new Runnable() {
+					public void run() {
+						siidList.clear();
+						siidList.addAll(page);
+					}
+				});
 				// Any page after the first is reported as load-more, so the handler refreshes the
 				// existing adapter instead of setting it again.
 				if(1 < currentPage){
@@ -312,6 +319,7 @@ public class ShopsListActivity extends BaseActivity implements InterOverlayStrar
 				// they index the new arrays.
 				categoryValuePosition = 0;
 				sortValuePosition = 0;
+				typeValuePosition = 0;
 				sd = ProductServiceJsonUtils.GetLocationInfoListFilter(typeParentID, 1);																//区域推荐
 				typeNames = sd.getNames();
 				typeValues = sd.getValues();
@@ -327,17 +335,25 @@ public class ShopsListActivity extends BaseActivity implements InterOverlayStrar
 				// Entered from category search: the city ID serves as the location and
 				// categoryParentID as the category; otherwise the local area is used with category
 				// "0".
+				// Filled into a copy; the list the adapter holds takes it on the main thread, before the message below.
+				final List<ShopInfoItemDomain> page;
 				if(flag   == 1){
-					ProductServiceJsonUtils.GetShopInfoList(String.valueOf(lng),
+					page = ProductServiceJsonUtils.GetShopInfoList(String.valueOf(lng),
 							String.valueOf(lat), FiledMark.INFO_CITYID,
 							CommonUtils.getEditTextValue(search_edittext), categoryParentID,
-							sortValues[sortValuePosition], "0", currentPage, pageSize, siidList);
+							sortValues[sortValuePosition], "0", currentPage, pageSize, new ArrayList<ShopInfoItemDomain>(siidList));
 				}else{
-					ProductServiceJsonUtils.GetShopInfoList(String.valueOf(lng),
+					page = ProductServiceJsonUtils.GetShopInfoList(String.valueOf(lng),
 							String.valueOf(lat), localID,
 							CommonUtils.getEditTextValue(search_edittext), "0",
-							sortValues[sortValuePosition], "0", currentPage, pageSize, siidList);
+							sortValues[sortValuePosition], "0", currentPage, pageSize, new ArrayList<ShopInfoItemDomain>(siidList));
 				}
+				handler.post(new Runnable() {
+					public void run() {
+						siidList.clear();
+						siidList.addAll(page);
+					}
+				});
 				// Records which city these results belong to; onResume reloads when
 				// FiledMark.INFO_CITYID no longer matches.
 				cityID = FiledMark.INFO_CITYID;
@@ -403,6 +419,7 @@ public class ShopsListActivity extends BaseActivity implements InterOverlayStrar
 			case R.title_bar.left_imageview:
 				dialog.show();
 				currentPage = 1;
+				currentCount = 10;
 
 
 				new Thread(initRunnable).start();
@@ -563,6 +580,7 @@ public class ShopsListActivity extends BaseActivity implements InterOverlayStrar
 		// The shared list is emptied before the first page for the new category is requested.
 		if(siidList.size()>0){
 			siidList.clear();
+			siidAdapter.notifyDataSetChanged();
 		}
 		new Thread(listRunnable).start();
 	}
@@ -575,6 +593,7 @@ public class ShopsListActivity extends BaseActivity implements InterOverlayStrar
 		currentCount = 10;
 		if(siidList.size()>0){
 			siidList.clear();
+			siidAdapter.notifyDataSetChanged();
 		}
 		new Thread(listRunnable).start();
 	}

@@ -192,7 +192,7 @@ public class MainActivity extends TabActivity {
 					getWindowManager().getDefaultDisplay().getMetrics(dm);
 					// Popup size and x offset are in pixels. A product name containing "meizu"
 					// gets the large popup. Otherwise the screen height decides: above 1100 gives
-					// 260x330 at -65, 481 to 1099 gives 200x250 at -40, and 480 or less gives
+					// 260x330 at -65, 481 to 1100 gives 200x250 at -40, and 480 or less gives
 					// 140x160 at -35.
 					if (phoneModel.indexOf("meizu") != -1) {
 						popupWindow = new PopupWindow(view,
@@ -205,7 +205,7 @@ public class MainActivity extends TabActivity {
 							popupWindow.showAsDropDown(
 									my_textview, -65, 0);
 						}
-						if (dm.heightPixels > 480 && dm.heightPixels < 1100) {
+						if (dm.heightPixels > 480 && dm.heightPixels <= 1100) {
 							popupWindow = new PopupWindow(
 									view, 200, 250);
 							popupWindow.showAsDropDown(
