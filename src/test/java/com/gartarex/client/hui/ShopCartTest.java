@@ -1,7 +1,9 @@
 package com.gartarex.client.hui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -88,8 +90,16 @@ public class ShopCartTest extends ShopBase {
 		assertEquals("商品数量不能小于1", ShadowToast.getTextOfLatestToast());
 		changeCount(cart, 0, "3"); // 5001 sells at most 2 at once
 		waitFor(() -> "您已达到该优惠券的单次最大限购数量".equals(ShadowToast.getTextOfLatestToast()));
+		changeCount(cart, 0, "99999999999"); // past any int: the server refuses it
+		waitFor(() -> "参数错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("2", cart().get(0).getPurchaseNum());
 		assertEquals("合计：￥256.00", text(cart, R.my_shopcart.total_money_textview));
+		AlertDialog d = changeCount(cart, 0, "0");
+		assertTrue(d.isShowing()); // kept for a correction, which then closes it
+		((EditText) d.findViewById(R.alert_dialog_text_entry.num)).setText("1");
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "优惠券数量修改成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(d.isShowing());
 	}
 
 	@Test

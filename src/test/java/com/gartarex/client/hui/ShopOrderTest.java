@@ -79,6 +79,19 @@ public class ShopOrderTest extends ShopBase {
 	}
 
 	@Test
+	public void aCartEmptiedMeanwhileConfirmsNothing() throws Exception {
+		newMember();
+		addToCart("5003", 1);
+		ShopCartsActivity cart = ShopCartTest.openCart();
+		ProductServiceJsonUtils.CreateOrder(FiledMark.INFO_COMMON_UID); // ordered on another phone meanwhile
+		cart.findViewById(R.my_shopcart.affirm_order_imageview).performClick();
+		CheckOrderActivity check = next(cart, CheckOrderActivity.class);
+		loaded();
+		ExpandableListView groups = check.findViewById(R.affirm_order.yet_pay_order_expandablelistview);
+		assertEquals(0, groups.getExpandableListAdapter().getGroupCount());
+	}
+
+	@Test
 	public void submitOverTheBuyLimitIsRefused() throws Exception {
 		newMember();
 		for (int i = 0; i < 2; i++) { // 5005: at most 2 a member

@@ -110,4 +110,14 @@ public class ShopPayTest extends ShopBase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(pay::isFinishing);
 	}
+
+	@Test
+	public void backLeavesOnceThePaidDialogIsClosed() throws Exception {
+		PayOrderActivity pay = order("112233", "5003");
+		pay(pay, true, "112233");
+		ShadowAlertDialog.getLatestAlertDialog().cancel(); // the back key closes the dialog first
+		pay.onBackPressed();
+		assertTrue(pay.isFinishing());
+		assertEquals(1193048, shadowOf(pay).getResultCode()); // as 确定 tells the order list
+	}
 }

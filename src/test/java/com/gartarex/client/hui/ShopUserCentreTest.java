@@ -87,6 +87,14 @@ public class ShopUserCentreTest extends ShopBase {
 		return a.findViewById(R.my_order.order_listview);
 	}
 
+	/** Taps the list's footer, the next page, and waits for that page; returns the rows then shown. */
+	static int nextPage(ListView list) {
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+		tapWhileLoading(list);
+		loaded();
+		return list.getAdapter().getCount() - list.getFooterViewsCount();
+	}
+
 	@Test
 	public void showsNameBalanceAndAvatar() throws Exception {
 		String mobile = newMember();
@@ -110,6 +118,42 @@ public class ShopUserCentreTest extends ShopBase {
 		loaded();
 		assertEquals(1, list(orders).getAdapter().getCount());
 		assertTrue(row(list(orders), 0).startsWith(" 王府井西餐厅 成交时间："));
+	}
+
+	@Test
+	public void myOrdersPageOn() throws Exception {
+		newMember();
+		for (String c : "5001,5001,5001,5001,5001,5006,5006,5006,5006,5003,5003".split(",")) {
+			addToCart(c, 1);
+			ProductServiceJsonUtils.CreateOrder(FiledMark.INFO_COMMON_UID);
+		}
+		OrderList orders = open(R.logon_success.my_order_textview, OrderList.class);
+		assertEquals(11, nextPage(list(orders)));
+		assertEquals(0, list(orders).getFooterViewsCount());
+		orders.findViewById(R.my_order.yet_pay_order_textview).performClick(); // none paid
+		tapWhileLoading(list(orders));
+		waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, list(orders).getAdapter().getCount());
+	}
+
+	@Test
+	public void orderDetailPaysAndTheListFollows() throws Exception {
+		newMember();
+		ProductServiceJsonUtils.SetPayPassWord(FiledMark.INFO_COMMON_UID, "112233");
+		addToCart("5003", 1);
+		ProductServiceJsonUtils.CreateOrder(FiledMark.INFO_COMMON_UID);
+		OrderList orders = open(R.logon_success.my_order_textview, OrderList.class);
+		list(orders).performItemClick(list(orders).getChildAt(0), 0, 0);
+		IntentForResult toDetail = started(orders);
+		OrderDetailInfoActivity detail = next(orders, OrderDetailInfoActivity.class);
+		loaded();
+		detail.findViewById(R.order_detail.pay_order_imageview).performClick();
+		PayOrderActivity pay = next(detail, PayOrderActivity.class);
+		waitFor(() -> !text(pay, R.pay_order.order_number_textview).isEmpty());
+		ShopPayTest.pay(pay, true, "112233");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		back(orders, toDetail, detail); // the pay screen finished the detail
+		waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -170,6 +214,15 @@ public class ShopUserCentreTest extends ShopBase {
 	}
 
 	@Test
+	public void myCouponsPageOn() throws Exception {
+		newMember();
+		for (String c : "5002,5004,5007,5008,5011,5014,5015,5016,5017,5018,5019".split(","))
+			ProductServiceJsonUtils.TakeFreeCoupon(FiledMark.INFO_COMMON_UID, c, "1");
+		CouponList coupons = open(R.logon_success.my_coupon_textview, CouponList.class);
+		assertEquals(11, nextPage(list(coupons)));
+	}
+
+	@Test
 	public void favouritesListOpenAndDelete() throws Exception {
 		newMember();
 		ProductServiceJsonUtils.AddFavoriteInfo(FiledMark.INFO_COMMON_UID, "1001", "3");
@@ -196,6 +249,25 @@ public class ShopUserCentreTest extends ShopBase {
 		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals(0, ProductServiceJsonUtils.GetFavoriteInfoList(FiledMark.INFO_COMMON_UID, 1, 10, new ArrayList<FavoriteInfoItemDomain>()).size());
+	}
+
+	@Test
+	public void favouritesPageOnAfterADeleteAndATabSwitch() throws Exception {
+		newMember();
+		for (int i = 0; i < 12; i++) ProductServiceJsonUtils.AddFavoriteInfo(FiledMark.INFO_COMMON_UID, "" + (1001 + i), "3");
+		for (int i = 0; i < 21; i++) ProductServiceJsonUtils.AddFavoriteInfo(FiledMark.INFO_COMMON_UID, "" + (5001 + i), "2");
+		FavoriteList favs = open(R.logon_success.my_collect_textview, FavoriteList.class);
+		ListView list = list(favs);
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 10); // page 1 of the 11 left
+		assertEquals(11, nextPage(list));
+		assertTrue(row(list, 9).startsWith("国贸美发沙龙 ")); // 1011, the first of page 2 before the delete
+		favs.findViewById(R.my_order.yet_pay_order_textview).performClick();
+		loaded();
+		assertEquals(20, nextPage(list));
+		assertEquals(21, nextPage(list));
 	}
 
 	@Test
@@ -234,6 +306,7 @@ public class ShopUserCentreTest extends ShopBase {
 		assertEquals("可用余额：￥20.00", text(account, R.fund_account.available_balance_textview));
 		assertEquals(2, list.getAdapter().getCount());
 		account.findViewById(R.fund_account.income_textview).performClick();
+		tapWhileLoading(list);
 		loaded();
 		assertEquals(1, list.getAdapter().getCount());
 		assertTrue(row(list, 0), row(list, 0).matches("平台 注册赠送 \\S+ \\S+ ￥100.00 "));

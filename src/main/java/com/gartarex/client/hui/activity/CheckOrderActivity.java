@@ -57,11 +57,13 @@ public class CheckOrderActivity extends Activity {
 			switch (msg.what) {
 			case 11000: {
 				// Totals come from the first item only, so ConfirmOrder must have put at least one
-				// entry in coiidList; an empty list throws here.
+				// entry in coiidList; an empty one (a cart emptied meanwhile) shows no group and no totals.
 				orderAdapter = new CheckOrderExpandableListAdapter(coiidList,
 						CheckOrderActivity.this);
 				yet_pay_order_expandablelistview.setAdapter(orderAdapter);
 				yet_pay_order_expandablelistview.setGroupIndicator(null);
+				if (coiidList.isEmpty())
+					break;
 				yet_pay_order_expandablelistview.expandGroup(0);
 				purchase_num_textview.setText(CommonUtils.getStringToHtml(
 						parent, R.string.ao_purchase_num_textview,

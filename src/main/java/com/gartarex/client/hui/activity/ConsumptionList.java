@@ -157,16 +157,24 @@ public class ConsumptionList extends Activity {
 		@Override
 		public void run() {
 			try {
-				// Records are appended straight into ciidList, which the adapters also read.
+				// Filled into a copy; ciidList, which the adapters read, takes it on the main thread, before the message below.
+				final List<ConsumptionInfoItemDomain> page = new ArrayList<ConsumptionInfoItemDomain>(ciidList);
 				if (favType == 1) {
 					ProductServiceJsonUtils.GetProductUseLogInfoList(
 							FiledMark.INFO_COMMON_UID, "0", currentPage,
-							pageSize, ciidList);
+							pageSize, page);
 				} else {
 					ProductServiceJsonUtils.GetBusinessOrderInfoList(
 							FiledMark.INFO_COMMON_UID, currentPage,
-							pageSize, ciidList);
+							pageSize, page);
 				}
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						ciidList.clear();
+						ciidList.addAll(page);
+					}
+				});
 
 				// 翻页时追加，否则首页加载
 				if (1 < currentPage) {
@@ -207,10 +215,14 @@ public class ConsumptionList extends Activity {
 				// The page is reset and the list cleared before loading, so offline records
 				// replace online ones instead of being appended.
 				currentPage = 1;
+				currentCount = 10;
 				favType = 2;
 				// Clears both tab highlights first; the chosen tab is then marked.
 				setDefault();
 				ciidList.clear();
+				// Both adapters wrap ciidList; the one bound is told at once.
+				onlineAdapter.notifyDataSetChanged();
+				offlineAdapter.notifyDataSetChanged();
 				yet_pay_order_textview
 						.setTextColor(getResources().getColor(R.color.businessNameTitle));
 				right_triangle_imageview.setVisibility(View.VISIBLE);
@@ -221,9 +233,13 @@ public class ConsumptionList extends Activity {
 				break;
 			case R.my_order.wait_pay_order_textview:
 				currentPage = 1;
+				currentCount = 10;
 				favType = 1;
 				setDefault();
 				ciidList.clear();
+				// Both adapters wrap ciidList; the one bound is told at once.
+				onlineAdapter.notifyDataSetChanged();
+				offlineAdapter.notifyDataSetChanged();
 				wait_pay_order_textview
 						.setTextColor(getResources().getColor(R.color.businessNameTitle));
 				left_triangle_imageview.setVisibility(View.VISIBLE);

@@ -65,6 +65,8 @@ import java.util.List;
 						 // This is ceiling division: 25 coupons with pageSize 10 give (25+9)/10 =
 						 // 3 pages.
 						 pageCount = (totalCount+pageSize-1)/pageSize;
+						 // No footer is left from a tab that had more pages; it comes back below while rows remain.
+						 order_listview.removeFooterView(nextPage);
 						 if("1".equals(couponType)){
 							 if(withoutPaymentAdapter.getCount()<totalCount){
 								 // The footer is removed before it is added so page 1 reloaded on
@@ -119,7 +121,15 @@ import java.util.List;
 	    @Override
 	    public void run() {
 	    	try{
-	    		ProductServiceJsonUtils.GetOrderDetailInfoList(FiledMark.INFO_COMMON_UID, "0", couponType, currentPage, pageSize, odiidList);
+	    		// Filled into a copy; the list the adapters hold takes it on the main thread, before the message below.
+	    		final List<OrderDetailInfoItemDomain> page = ProductServiceJsonUtils.GetOrderDetailInfoList(FiledMark.INFO_COMMON_UID, "0", couponType, currentPage, pageSize, new ArrayList<OrderDetailInfoItemDomain>(odiidList));
+	    		handler.post(new Runnable(){
+	    		    @Override
+	    		    public void run() {
+	    		    	odiidList.clear();
+	    		    	odiidList.addAll(page);
+	    		    }
+	    		});
 		    	// Page 1 means a fresh list, so the handler rebuilds the footer and adapter. Later
 		    	// pages only refresh the adapter.
 		    	if(1<currentPage){
@@ -144,8 +154,12 @@ import java.util.List;
 			// of the old type would stay in view.
 			case R.my_order.wait_pay_order_textview://免费优惠券列表
 				currentPage = 1;
+				currentCount = 10;
 				setDefault();
 				odiidList.clear();
+				// Both adapters wrap odiidList; the one bound is told at once.
+				withoutPaymentAdapter.notifyDataSetChanged();
+				paymentAdapter.notifyDataSetChanged();
 				couponType = "4";
 				wait_pay_order_textview.setTextColor(getResources().getColor(R.color.businessNameTitle));
 				left_triangle_imageview.setVisibility(View.VISIBLE);
@@ -156,8 +170,12 @@ import java.util.List;
 				break;
 			case R.my_order.yet_pay_order_textview://付费优惠券列表
 				currentPage = 1;
+				currentCount = 10;
 				setDefault();
 				odiidList.clear();
+				// Both adapters wrap odiidList; the one bound is told at once.
+				withoutPaymentAdapter.notifyDataSetChanged();
+				paymentAdapter.notifyDataSetChanged();
 				couponType = "3";
 				yet_pay_order_textview.setTextColor(getResources().getColor(R.color.businessNameTitle));
 				right_triangle_imageview.setVisibility(View.VISIBLE);

@@ -106,7 +106,7 @@ public class FavoriteList extends Activity {
 					 break;
 				 case 11012:
 					 // The deletion is applied locally once the server call succeeds. The list is
-					 // not reloaded.
+					 // reloaded from page 1 only while rows remain to load (below).
 					 currentCount = currentCount - 1;
 					 if(favType == 1){
 						 // This removes by index, so delFavPosition must still match the row
@@ -119,6 +119,13 @@ public class FavoriteList extends Activity {
 						 couponAdapter.notifyDataSetChanged();
 					 }
 					 Toast.makeText(parent, R.string.mo_delok_toast, Toast.LENGTH_SHORT).show();
+					 // The server's later pages move up by one after a deletion, so a next page would skip a row.
+					 totalCount = totalCount - 1;
+					 if(currentCount<totalCount){
+						 currentPage = 1;
+						 currentCount = 10;
+						 new Thread(listRunnable).start();
+					 }
 					 break;
 				 case 12000:
 					 // currentCount tracks the loaded rows: 10 after page 1 and 20 after page 2.
@@ -154,9 +161,24 @@ public class FavoriteList extends Activity {
 	    public void run() {
 	    	try{
 	    		if(favType == 1){
-	    			ProductServiceJsonUtils.GetFavoriteInfoListForShop(FiledMark.INFO_COMMON_UID, currentPage, pageSize, siidList);
+	    			// Filled into a copy; the list the adapter holds takes it on the main thread, before the message below.
+	    			final List<ShopInfoItemDomain> page = ProductServiceJsonUtils.GetFavoriteInfoListForShop(FiledMark.INFO_COMMON_UID, currentPage, pageSize, new ArrayList<ShopInfoItemDomain>(siidList));
+	    			handler.post(new Runnable(){
+	    			    @Override
+	    			    public void run() {
+	    			    	siidList.clear();
+	    			    	siidList.addAll(page);
+	    			    }
+	    			});
 	    		}else{
-	    			ProductServiceJsonUtils.GetFavoriteInfoList(FiledMark.INFO_COMMON_UID, currentPage, pageSize, fiidList);
+	    			final List<FavoriteInfoItemDomain> page = ProductServiceJsonUtils.GetFavoriteInfoList(FiledMark.INFO_COMMON_UID, currentPage, pageSize, new ArrayList<FavoriteInfoItemDomain>(fiidList));
+	    			handler.post(new Runnable(){
+	    			    @Override
+	    			    public void run() {
+	    			    	fiidList.clear();
+	    			    	fiidList.addAll(page);
+	    			    }
+	    			});
 	    		}
 		    	if(1<currentPage){
 		    		handler.sendEmptyMessage(12000);
@@ -198,9 +220,11 @@ public class FavoriteList extends Activity {
 			// is picked again.
 			case R.my_order.wait_pay_order_textview://商户
 				currentPage = 1;
+				currentCount = 10;
 				favType = 1;
 				setDefault();
 				siidList.clear();
+				shopAdapter.notifyDataSetChanged();
 				wait_pay_order_textview.setTextColor(getResources().getColor(R.color.businessNameTitle));
 				left_triangle_imageview.setVisibility(View.VISIBLE);
 				payorder_listview.setVisibility(View.GONE);
@@ -210,9 +234,11 @@ public class FavoriteList extends Activity {
 				break;
 			case R.my_order.yet_pay_order_textview://优惠券
 				currentPage = 1;
+				currentCount = 10;
 				favType = 2;
 				setDefault();
 				fiidList.clear();
+				couponAdapter.notifyDataSetChanged();
 				yet_pay_order_textview.setTextColor(getResources().getColor(R.color.businessNameTitle));
 				right_triangle_imageview.setVisibility(View.VISIBLE);
 				payorder_listview.setVisibility(View.GONE);

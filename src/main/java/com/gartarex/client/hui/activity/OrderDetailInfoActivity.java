@@ -108,6 +108,9 @@ public class OrderDetailInfoActivity extends Activity {
 			case 10003:
 				ExceptionUtils.selectErrorDialog(dialog, infoRunnable, (Exception) msg.obj);
 				break;
+			case 10014:
+				ExceptionUtils.selectErrorDialog(dialog, cancleRunnable, (Exception) msg.obj);
+				break;
 			}
 			// Runs after every message, including codes not listed, so the loading dialog shown
 			// before each thread start is dismissed.
@@ -121,11 +124,19 @@ public class OrderDetailInfoActivity extends Activity {
 		@Override
 		public void run() {
 			try {
-				// Runs off the main thread. opiidList is handed to the service call, and the
+				// Runs off the main thread. A copy of opiidList is handed to the service call, and the
 				// adapter is told of changes only later, on the main thread, through message
-				// 11000.
+				// 11000, right after opiidList takes the copy there.
+				final List<OrderProductInfoItemDomain> page = new ArrayList<OrderProductInfoItemDomain>(opiidList);
 				oid = ProductServiceJsonUtils.GetOrderInfo(FiledMark.INFO_COMMON_UID,
-						orderID, opiidList);
+						orderID, page);
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						opiidList.clear();
+						opiidList.addAll(page);
+					}
+				});
 				handler.sendEmptyMessage(11000);
 			} catch (Exception e) {
 				handler.sendMessage(handler.obtainMessage(10003, e));
@@ -160,6 +171,8 @@ public class OrderDetailInfoActivity extends Activity {
 				// This activity is added to FiledMark.activityHashSet before PayOrderActivity
 				// starts. The order ID goes under the key "oid", together with mark 1.
 				FiledMark.activityHashSet.add(OrderDetailInfoActivity.this);
+				// The pay screen finishes this one once loaded; OrderList then reloads its unpaid list.
+				setResult(1193048);
 				startActivity(intent);
 			} else {
 				// Only the pay and cancel images have this listener, so any other view here is the

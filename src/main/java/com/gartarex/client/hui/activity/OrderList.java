@@ -155,6 +155,8 @@ public class OrderList extends Activity {
 					// This rounds up: totalCount 23 with pageSize 10 gives (23 + 9) / 10 = 3
 					// pages.
 					pageCount = (totalCount + pageSize - 1) / pageSize;
+					// No footer is left from a tab that had more pages; it comes back below while rows remain.
+					order_listview.removeFooterView(nextPage);
 					if ("1".equals(orderType)) {
 						if (withoutPaymentAdapter.getCount() < totalCount) {
 							// Removing the footer first keeps it from being added twice when page
@@ -207,8 +209,16 @@ public class OrderList extends Activity {
 		@Override
 		public void run() {
 			try {
-				ProductServiceJsonUtils.GetOrderInfoList(FiledMark.INFO_COMMON_UID,
-						orderType, currentPage, pageSize, oiidList);
+				// Filled into a copy; the list the adapters hold takes it on the main thread, before the message below.
+				final List<OrderInfoItemDomain> page = ProductServiceJsonUtils.GetOrderInfoList(FiledMark.INFO_COMMON_UID,
+						orderType, currentPage, pageSize, new ArrayList<OrderInfoItemDomain>(oiidList));
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						oiidList.clear();
+						oiidList.addAll(page);
+					}
+				});
 				// Later pages append to oiidList and only need a refresh (12000). Page 1 goes
 				// through 11000, which recomputes the total and sets the adapter again.
 				if (1 < currentPage) {
@@ -236,6 +246,9 @@ public class OrderList extends Activity {
 				currentCount = 10;
 				setDefault();
 				oiidList.clear();
+				// Both adapters wrap oiidList; the one bound is told at once.
+				withoutPaymentAdapter.notifyDataSetChanged();
+				paymentAdapter.notifyDataSetChanged();
 				orderType = "1";
 				wait_pay_order_textview.setTextColor(OrderList.this
 						.getResources()
@@ -251,6 +264,9 @@ public class OrderList extends Activity {
 				currentCount = 10;
 				setDefault();
 				oiidList.clear();
+				// Both adapters wrap oiidList; the one bound is told at once.
+				withoutPaymentAdapter.notifyDataSetChanged();
+				paymentAdapter.notifyDataSetChanged();
 				orderType = "2";
 				yet_pay_order_textview.setTextColor(OrderList.this
 						.getResources().getColor(R.color.businessNameTitle));
@@ -292,6 +308,7 @@ public class OrderList extends Activity {
 		if (resultCode == 1193048) {
 			if ("1".equals(orderType)) {
 				oiidList.clear();
+				withoutPaymentAdapter.notifyDataSetChanged();
 				currentPage = 1;
 				currentCount = 10;
 				dialog.show();

@@ -172,6 +172,9 @@ public class PayOrderActivity extends Activity {
 			super.onBackPressed();
 		} else {
 			alertDialog.create().cancel();
+			// A showing dialog takes the back key itself, so here the paid dialog is closed: leave as its 确定 does.
+			setResult(1193048);
+			super.onBackPressed();
 		}
 	}
 

@@ -133,7 +133,16 @@ public class ShopCartsActivity extends Activity {
         @Override
         public void run() {
             try {
-                scid = ProductServiceJsonUtils.GetShopCartList(FiledMark.INFO_COMMON_UID, PageIndex, PageSize, sciidlist);
+                // Filled into a copy; the list the adapter holds takes it on the main thread, before the message below.
+                final List<ShopCartInfoItemDomain> page = new ArrayList<ShopCartInfoItemDomain>(sciidlist);
+                scid = ProductServiceJsonUtils.GetShopCartList(FiledMark.INFO_COMMON_UID, PageIndex, PageSize, page);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        sciidlist.clear();
+                        sciidlist.addAll(page);
+                    }
+                });
                 handler.sendEmptyMessage(11000);
             } catch (Exception e) {
                 handler.sendMessage(handler.obtainMessage(10003, e));
@@ -174,7 +183,16 @@ public class ShopCartsActivity extends Activity {
                 // The cart is reloaded after the change, so the totals shown in 11012 come from
                 // the updated cart.
                 ProductServiceJsonUtils.ChangeShopCartNum(FiledMark.INFO_COMMON_UID, sciid.getShopCartID(), itemNum);
-                scid = ProductServiceJsonUtils.GetShopCartList(FiledMark.INFO_COMMON_UID, PageIndex, PageSize, sciidlist);
+                // Filled into a copy; the list the adapter holds takes it on the main thread, before the message below.
+                final List<ShopCartInfoItemDomain> page = new ArrayList<ShopCartInfoItemDomain>(sciidlist);
+                scid = ProductServiceJsonUtils.GetShopCartList(FiledMark.INFO_COMMON_UID, PageIndex, PageSize, page);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        sciidlist.clear();
+                        sciidlist.addAll(page);
+                    }
+                });
                 handler.sendEmptyMessage(11012);
             } catch (Exception e) {
                 handler.sendMessage(handler.obtainMessage(10015, e));
@@ -192,7 +210,16 @@ public class ShopCartsActivity extends Activity {
                 // The cart is reloaded after the delete, so 11013 shows totals without the removed
                 // row.
                 ProductServiceJsonUtils.DeleteShopCart(FiledMark.INFO_COMMON_UID, sciid.getShopCartID());
-                scid = ProductServiceJsonUtils.GetShopCartList(FiledMark.INFO_COMMON_UID, PageIndex, PageSize, sciidlist);
+                // Filled into a copy; the list the adapter holds takes it on the main thread, before the message below.
+                final List<ShopCartInfoItemDomain> page = new ArrayList<ShopCartInfoItemDomain>(sciidlist);
+                scid = ProductServiceJsonUtils.GetShopCartList(FiledMark.INFO_COMMON_UID, PageIndex, PageSize, page);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        sciidlist.clear();
+                        sciidlist.addAll(page);
+                    }
+                });
                 handler.sendEmptyMessage(11013);
             } catch (Exception e) {
                 handler.sendMessage(handler.obtainMessage(10016, e));
@@ -320,6 +347,8 @@ public class ShopCartsActivity extends Activity {
                             // null field throws inside a catch, so the click still completes.
                             field = dialogView.getClass().getSuperclass(). getDeclaredField ( "mShowing" );
                             field.setAccessible(true);
+                            // Showing again, as the dialog is: a count refused before left the flag false.
+                            field.set(dialogView, true);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -328,7 +357,8 @@ public class ShopCartsActivity extends Activity {
                             Toast.makeText(ShopCartsActivity.this, "商品数量不能为空", Toast.LENGTH_SHORT).show();
                         }// 判断输入的商品数量是否小于1
                         else {
-                            int num = Integer.valueOf(num_edittext.getText().toString());
+                            // Any digits parse, so a count too large for an int goes on to the server's refusal.
+                            double num = Double.valueOf(num_edittext.getText().toString());
                             // Zero and negative counts are rejected. Only a count of 1 or more
                             // starts the update.
                             if (num <= 0) {
