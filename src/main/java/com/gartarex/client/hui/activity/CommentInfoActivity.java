@@ -247,12 +247,7 @@ public class CommentInfoActivity extends Activity {
 				// main thread, before 11000, which then takes totalCount from the first reply.
 				final List<HuiReplyInfoItemDomain> page = HuiCommentServiceJsonUtils.GetReplyInfoList(cid, currentPage,
 						pageSize, new ArrayList<HuiReplyInfoItemDomain>(hriidList));
-				handler.post(new Runnable() {
-					public void run() {
-						hriidList.clear();
-						hriidList.addAll(page);
-					}
-				});
+				CommonUtils.postList(handler, hriidList, page);
 				handler.sendEmptyMessage(11000);
 			} catch (Exception e) {
 				handler.sendMessage(handler.obtainMessage(10003, e));
@@ -266,12 +261,7 @@ public class CommentInfoActivity extends Activity {
 				// Filled into a copy; the list the adapter holds takes it on the main thread, before the message below.
 				final List<HuiReplyInfoItemDomain> page = HuiCommentServiceJsonUtils.GetReplyInfoList(cid, currentPage,
 						pageSize, new ArrayList<HuiReplyInfoItemDomain>(hriidList));
-				handler.post(new Runnable() {
-					public void run() {
-						hriidList.clear();
-						hriidList.addAll(page);
-					}
-				});
+				CommonUtils.postList(handler, hriidList, page);
 				if (1 < currentPage) {
 					handler.sendEmptyMessage(12000);
 				} else {

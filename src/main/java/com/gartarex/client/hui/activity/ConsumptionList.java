@@ -168,13 +168,7 @@ public class ConsumptionList extends Activity {
 							FiledMark.INFO_COMMON_UID, currentPage,
 							pageSize, page);
 				}
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						ciidList.clear();
-						ciidList.addAll(page);
-					}
-				});
+				CommonUtils.postList(handler, ciidList, page);
 
 				// 翻页时追加，否则首页加载
 				if (1 < currentPage) {

@@ -114,13 +114,7 @@ public class CouponCommentListActivity extends Activity {
 				// message below: 11000 for the first page, 12000 for a later one.
 				final List<HuiCommentInfoItemDomain> page = HuiCommentServiceJsonUtils.GetCommentInfoList("10796", cid, currentPage,
 						pageSize, new ArrayList<HuiCommentInfoItemDomain>(hciidList));
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						hciidList.clear();
-						hciidList.addAll(page);
-					}
-				});
+				CommonUtils.postList(handler, hciidList, page);
 				if (1 < currentPage) {
 					handler.sendEmptyMessage(12000);
 				} else {

@@ -123,13 +123,7 @@ import java.util.List;
 	    	try{
 	    		// Filled into a copy; the list the adapters hold takes it on the main thread, before the message below.
 	    		final List<OrderDetailInfoItemDomain> page = ProductServiceJsonUtils.GetOrderDetailInfoList(FiledMark.INFO_COMMON_UID, "0", couponType, currentPage, pageSize, new ArrayList<OrderDetailInfoItemDomain>(odiidList));
-	    		handler.post(new Runnable(){
-	    		    @Override
-	    		    public void run() {
-	    		    	odiidList.clear();
-	    		    	odiidList.addAll(page);
-	    		    }
-	    		});
+	    		CommonUtils.postList(handler, odiidList, page);
 		    	// Page 1 means a fresh list, so the handler rebuilds the footer and adapter. Later
 		    	// pages only refresh the adapter.
 		    	if(1<currentPage){

@@ -163,22 +163,10 @@ public class FavoriteList extends Activity {
 	    		if(favType == 1){
 	    			// Filled into a copy; the list the adapter holds takes it on the main thread, before the message below.
 	    			final List<ShopInfoItemDomain> page = ProductServiceJsonUtils.GetFavoriteInfoListForShop(FiledMark.INFO_COMMON_UID, currentPage, pageSize, new ArrayList<ShopInfoItemDomain>(siidList));
-	    			handler.post(new Runnable(){
-	    			    @Override
-	    			    public void run() {
-	    			    	siidList.clear();
-	    			    	siidList.addAll(page);
-	    			    }
-	    			});
+	    			CommonUtils.postList(handler, siidList, page);
 	    		}else{
 	    			final List<FavoriteInfoItemDomain> page = ProductServiceJsonUtils.GetFavoriteInfoList(FiledMark.INFO_COMMON_UID, currentPage, pageSize, new ArrayList<FavoriteInfoItemDomain>(fiidList));
-	    			handler.post(new Runnable(){
-	    			    @Override
-	    			    public void run() {
-	    			    	fiidList.clear();
-	    			    	fiidList.addAll(page);
-	    			    }
-	    			});
+	    			CommonUtils.postList(handler, fiidList, page);
 	    		}
 		    	if(1<currentPage){
 		    		handler.sendEmptyMessage(12000);

@@ -204,13 +204,7 @@ public class ImageCommentInfoActivity extends Activity {
                 // on the main thread, before 11000. ciDomain must already be set, because its
                 // comment ID is used.
                 final List<HuiReplyInfoItemDomain> page = HuiCommentServiceJsonUtils.GetReplyInfoList(ciDomain.getCommentID(), currentPage, pageSize, new ArrayList<HuiReplyInfoItemDomain>(hriidList));
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        hriidList.clear();
-                        hriidList.addAll(page);
-                    }
-                });
+                CommonUtils.postList(handler, hriidList, page);
                 handler.sendEmptyMessage(11000);
             } catch (Exception e) {
                 handler.sendMessage(handler.obtainMessage(10003, e));
@@ -224,13 +218,7 @@ public class ImageCommentInfoActivity extends Activity {
             try {
                 // Filled into a copy; the list the adapter holds takes it on the main thread, before the message below.
                 final List<HuiReplyInfoItemDomain> page = HuiCommentServiceJsonUtils.GetReplyInfoList(ciDomain.getCommentID(), currentPage, pageSize, new ArrayList<HuiReplyInfoItemDomain>(hriidList));
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        hriidList.clear();
-                        hriidList.addAll(page);
-                    }
-                });
+                CommonUtils.postList(handler, hriidList, page);
                 // Only pages after the first take the paging path, which may drop the footer.
                 if (1 < currentPage) {
                     handler.sendEmptyMessage(12000);

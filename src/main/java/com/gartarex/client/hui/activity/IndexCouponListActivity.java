@@ -109,13 +109,7 @@ public class IndexCouponListActivity extends BaseActivity {
 				// Filled into a copy; the list the adapter holds takes it on the main thread, before the message below.
 				final List<CouponInfoItemDomain> page = ProductServiceJsonUtils.GetCouponInfoList(String.valueOf(FiledMark.LNG), String.valueOf(FiledMark.LAT),FiledMark.INFO_CITYID,
 						CommonUtils.getEditTextValue(search_edittext),"0", "0", "0",type, currentPage, pageSize, new ArrayList<CouponInfoItemDomain>(ciidList));
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						ciidList.clear();
-						ciidList.addAll(page);
-					}
-				});
+				CommonUtils.postList(handler, ciidList, page);
 				
 				// Later pages take the append path. Page 1 rebuilds the list and decides on the
 				// footer.

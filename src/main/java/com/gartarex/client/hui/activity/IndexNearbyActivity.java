@@ -664,12 +664,7 @@ public class IndexNearbyActivity extends BaseActivity implements InterOverlayStr
 									categoryValues[categoryValuePosition],
 									sortValues[sortValuePosition], "0",
 									currentPage, pageSize, new ArrayList<ShopInfoItemDomain>(siidList));
-					handler.post(new Runnable() {
-						public void run() {
-							siidList.clear();
-							siidList.addAll(page);
-						}
-					});
+					CommonUtils.postList(handler, siidList, page);
 				} else {
 					final List<CouponInfoItemDomain> page = ProductServiceJsonUtils.GetCouponInfoList(String.valueOf(lng), String.valueOf(lat),
 							FiledMark.INFO_CITYID, CommonUtils
@@ -678,12 +673,7 @@ public class IndexNearbyActivity extends BaseActivity implements InterOverlayStr
 									sortValues[sortValuePosition], "0",
 									typeValues[typeValuePosition], currentPage,
 									pageSize, new ArrayList<CouponInfoItemDomain>(ciidList));
-					handler.post(new Runnable() {
-						public void run() {
-							ciidList.clear();
-							ciidList.addAll(page);
-						}
-					});
+					CommonUtils.postList(handler, ciidList, page);
 				}
 				// cityID remembers which city the shown data was loaded for. onResume compares it
 				// with FiledMark.INFO_CITYID to notice a city change made elsewhere.
@@ -725,12 +715,7 @@ public class IndexNearbyActivity extends BaseActivity implements InterOverlayStr
 									categoryValues[categoryValuePosition],
 									sortValues[sortValuePosition], "0",
 									currentPage, pageSize, new ArrayList<ShopInfoItemDomain>(siidList));
-					handler.post(new Runnable() {
-						public void run() {
-							siidList.clear();
-							siidList.addAll(page);
-						}
-					});
+					CommonUtils.postList(handler, siidList, page);
 					if (1 < currentPage)
 						handler.sendEmptyMessage(12000);
 					else
@@ -743,12 +728,7 @@ public class IndexNearbyActivity extends BaseActivity implements InterOverlayStr
 									sortValues[sortValuePosition], "0",
 									typeValues[typeValuePosition], currentPage,
 									pageSize, new ArrayList<CouponInfoItemDomain>(ciidList));
-					handler.post(new Runnable() {
-						public void run() {
-							ciidList.clear();
-							ciidList.addAll(page);
-						}
-					});
+					CommonUtils.postList(handler, ciidList, page);
 					if (1 < currentPage)
 						handler.sendEmptyMessage(12000);
 					else

@@ -84,15 +84,8 @@ public class IndexShopsActivity extends BaseActivity {
 				}else{
 					page.add(new LocationInfoItemDomain("0","暂无热门商圈"));
 				}
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						liidList.clear();
-						liidList.addAll(page);
-						ciidList.clear();
-						ciidList.addAll(channels);
-					}
-				});
+				CommonUtils.postList(handler, liidList, page);
+				CommonUtils.postList(handler, ciidList, channels);
 
 				handler.sendEmptyMessage(11000);
 			}catch(Exception ex){

@@ -130,13 +130,7 @@ public class OrderDetailInfoActivity extends Activity {
 				final List<OrderProductInfoItemDomain> page = new ArrayList<OrderProductInfoItemDomain>(opiidList);
 				oid = ProductServiceJsonUtils.GetOrderInfo(FiledMark.INFO_COMMON_UID,
 						orderID, page);
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						opiidList.clear();
-						opiidList.addAll(page);
-					}
-				});
+				CommonUtils.postList(handler, opiidList, page);
 				handler.sendEmptyMessage(11000);
 			} catch (Exception e) {
 				handler.sendMessage(handler.obtainMessage(10003, e));

@@ -212,13 +212,7 @@ public class OrderList extends Activity {
 				// Filled into a copy; the list the adapters hold takes it on the main thread, before the message below.
 				final List<OrderInfoItemDomain> page = ProductServiceJsonUtils.GetOrderInfoList(FiledMark.INFO_COMMON_UID,
 						orderType, currentPage, pageSize, new ArrayList<OrderInfoItemDomain>(oiidList));
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						oiidList.clear();
-						oiidList.addAll(page);
-					}
-				});
+				CommonUtils.postList(handler, oiidList, page);
 				// Later pages append to oiidList and only need a refresh (12000). Page 1 goes
 				// through 11000, which recomputes the total and sets the adapter again.
 				if (1 < currentPage) {

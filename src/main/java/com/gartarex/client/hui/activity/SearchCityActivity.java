@@ -170,14 +170,8 @@ public class SearchCityActivity extends Activity {
 						new ArrayList<LocationInfoItemDomain>(hotLiidList));
 				final List<LocationInfoItemDomain> provinces = ProductServiceJsonUtils.GetLocationInfoListForProvince(
 						"100000", new ArrayList<LocationInfoItemDomain>(provinceLiidList), 2);
-				handler.post(new Runnable() {
-					public void run() {
-						hotLiidList.clear();
-						hotLiidList.addAll(hot);
-						provinceLiidList.clear();
-						provinceLiidList.addAll(provinces);
-					}
-				});
+				CommonUtils.postList(handler, hotLiidList, hot);
+				CommonUtils.postList(handler, provinceLiidList, provinces);
 				handler.sendEmptyMessage(11000);
 			} catch (Exception e) {
 				handler.sendMessage(handler.obtainMessage(
@@ -197,12 +191,7 @@ public class SearchCityActivity extends Activity {
 				// Filled into a copy; the list the adapter holds takes it on the main thread, before the message below.
 				final List<LocationInfoItemDomain> cities = ProductServiceJsonUtils.GetLocationInfoList(parentID,
 						new ArrayList<LocationInfoItemDomain>(cityLiidList), 2);
-				handler.post(new Runnable() {
-					public void run() {
-						cityLiidList.clear();
-						cityLiidList.addAll(cities);
-					}
-				});
+				CommonUtils.postList(handler, cityLiidList, cities);
                 handler.sendEmptyMessage(11011);
             } catch (Exception e) {
             	handler.sendMessage(handler.obtainMessage(10014, e));

@@ -136,13 +136,7 @@ public class ShopCartsActivity extends Activity {
                 // Filled into a copy; the list the adapter holds takes it on the main thread, before the message below.
                 final List<ShopCartInfoItemDomain> page = new ArrayList<ShopCartInfoItemDomain>(sciidlist);
                 scid = ProductServiceJsonUtils.GetShopCartList(FiledMark.INFO_COMMON_UID, PageIndex, PageSize, page);
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        sciidlist.clear();
-                        sciidlist.addAll(page);
-                    }
-                });
+                CommonUtils.postList(handler, sciidlist, page);
                 handler.sendEmptyMessage(11000);
             } catch (Exception e) {
                 handler.sendMessage(handler.obtainMessage(10003, e));
@@ -186,13 +180,7 @@ public class ShopCartsActivity extends Activity {
                 // Filled into a copy; the list the adapter holds takes it on the main thread, before the message below.
                 final List<ShopCartInfoItemDomain> page = new ArrayList<ShopCartInfoItemDomain>(sciidlist);
                 scid = ProductServiceJsonUtils.GetShopCartList(FiledMark.INFO_COMMON_UID, PageIndex, PageSize, page);
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        sciidlist.clear();
-                        sciidlist.addAll(page);
-                    }
-                });
+                CommonUtils.postList(handler, sciidlist, page);
                 handler.sendEmptyMessage(11012);
             } catch (Exception e) {
                 handler.sendMessage(handler.obtainMessage(10015, e));
@@ -213,13 +201,7 @@ public class ShopCartsActivity extends Activity {
                 // Filled into a copy; the list the adapter holds takes it on the main thread, before the message below.
                 final List<ShopCartInfoItemDomain> page = new ArrayList<ShopCartInfoItemDomain>(sciidlist);
                 scid = ProductServiceJsonUtils.GetShopCartList(FiledMark.INFO_COMMON_UID, PageIndex, PageSize, page);
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        sciidlist.clear();
-                        sciidlist.addAll(page);
-                    }
-                });
+                CommonUtils.postList(handler, sciidlist, page);
                 handler.sendEmptyMessage(11013);
             } catch (Exception e) {
                 handler.sendMessage(handler.obtainMessage(10016, e));

@@ -117,13 +117,7 @@ public class ShopCommentListActivity extends Activity {
             try {
                 // Filled into a copy; the list the adapter holds takes it on the main thread, before the message below.
                 final List<HuiCommentInfoItemDomain> page = HuiCommentServiceJsonUtils.GetCommentInfoList("10742", sbid.getShopID(), currentPage, pageSize, new ArrayList<HuiCommentInfoItemDomain>(hciidList));
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        hciidList.clear();
-                        hciidList.addAll(page);
-                    }
-                });
+                CommonUtils.postList(handler, hciidList, page);
                 if (1 < currentPage) {
                     handler.sendEmptyMessage(12000);
                 } else {

@@ -136,13 +136,7 @@ public class ShopCouponListActivity extends Activity {
 				// Filled into a copy; the list the adapter holds takes it on the main thread, before the message below.
 				final List<CouponInfoItemDomain> page = ProductServiceJsonUtils.GetCouponInfoListByShopID(
 						FiledMark.INFO_SHOPID, currentPage, pageSize, new ArrayList<CouponInfoItemDomain>(ciidList));
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						ciidList.clear();
-						ciidList.addAll(page);
-					}
-				});
+				CommonUtils.postList(handler, ciidList, page);
 
 				// Page 1 sets up the totals and the footer. Later pages only extend the count and
 				// refresh the list.

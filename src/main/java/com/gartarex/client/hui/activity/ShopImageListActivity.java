@@ -84,13 +84,7 @@ public class ShopImageListActivity extends Activity {
 				// 数据获取
 				// Filled into a copy; the list the adapter holds takes it on the main thread, before the message below.
 				final List<ShopPhotoInfoItemDomain> page = ProductServiceJsonUtils.GetShopPhotoInfoList(shopID, PageIndex, PageSize, new ArrayList<ShopPhotoInfoItemDomain>(spiidList));
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						spiidList.clear();
-						spiidList.addAll(page);
-					}
-				});
+				CommonUtils.postList(handler, spiidList, page);
 				// 获取数据完毕
 				handler.sendEmptyMessage(11000);
 			} catch (Exception e) {

@@ -292,12 +292,7 @@ public class ShopsListActivity extends BaseActivity implements InterOverlayStrar
 						String.valueOf(lat), typeValues[typeValuePosition],
 						CommonUtils.getEditTextValue(search_edittext), categoryValues[categoryValuePosition],
 						sortValues[sortValuePosition], "0", currentPage, pageSize, new ArrayList<ShopInfoItemDomain>(siidList));
-				handler.post(new Runnable() {
-					public void run() {
-						siidList.clear();
-						siidList.addAll(page);
-					}
-				});
+				CommonUtils.postList(handler, siidList, page);
 				// Any page after the first is reported as load-more, so the handler refreshes the
 				// existing adapter instead of setting it again.
 				if(1 < currentPage){
@@ -348,12 +343,7 @@ public class ShopsListActivity extends BaseActivity implements InterOverlayStrar
 							CommonUtils.getEditTextValue(search_edittext), "0",
 							sortValues[sortValuePosition], "0", currentPage, pageSize, new ArrayList<ShopInfoItemDomain>(siidList));
 				}
-				handler.post(new Runnable() {
-					public void run() {
-						siidList.clear();
-						siidList.addAll(page);
-					}
-				});
+				CommonUtils.postList(handler, siidList, page);
 				// Records which city these results belong to; onResume reloads when
 				// FiledMark.INFO_CITYID no longer matches.
 				cityID = FiledMark.INFO_CITYID;

@@ -117,13 +117,7 @@ public class UserCapitalAccountActivity extends Activity {
 				// 数据获取
 				// Filled into a copy; the list the adapter holds takes it on the main thread, before the message below.
 				final List<AccountInfoItemDomain> page = ProductServiceJsonUtils.GetAccountInfoList(FiledMark.INFO_COMMON_UID,accoutType,currentPage,pageSize,new ArrayList<AccountInfoItemDomain>(aiidList));
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						aiidList.clear();
-						aiidList.addAll(page);
-					}
-				});
+				CommonUtils.postList(handler, aiidList, page);
 				// 获取数据完毕
 				if(1<currentPage){
 					handler.sendEmptyMessage(12000);

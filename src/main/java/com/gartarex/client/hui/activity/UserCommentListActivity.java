@@ -148,13 +148,7 @@ public class UserCommentListActivity extends Activity {
 				// 数据获取
 				// Filled into a copy; the list the adapter holds takes it on the main thread, before the message below.
 				final List<HuiCommentInfoItemDomain> page = HuiCommentServiceJsonUtils.GetCommentInfoList("10741", FiledMark.INFO_COMMON_UID, currentPage,pageSize,new ArrayList<HuiCommentInfoItemDomain>(hciidList));
-				handler.post(new Runnable() {
-					@Override
-					public void run() {
-						hciidList.clear();
-						hciidList.addAll(page);
-					}
-				});
+				CommonUtils.postList(handler, hciidList, page);
 				// 获取数据完毕
 				if(1<currentPage){
 					handler.sendEmptyMessage(12000);

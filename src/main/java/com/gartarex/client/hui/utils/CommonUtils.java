@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.text.Html;
 import android.text.Spanned;
@@ -75,6 +76,21 @@ public class CommonUtils {
 
 	public static Spanned getStringToHtml(Context context, String html) {
 		return Html.fromHtml(html);
+	}
+
+	/**
+	 * Hands a list filled on a worker thread to the list an adapter holds, on the handler's (main)
+	 * thread, ahead of the messages the worker sends after it: the adapter is then notified in the
+	 * same turn as its list changes.
+	 */
+	public static <T> void postList(Handler handler, final List<T> list, final List<T> page) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				list.clear();
+				list.addAll(page);
+			}
+		});
 	}
 
 	/**
