@@ -96,8 +96,7 @@ public class CommonAdapter<T> extends BaseAdapter {
 	public int getCount() {
 		// The list takes precedence over the string array. When both are null the adapter reports
 		// zero rows instead of throwing.
-		int result = list == null && strs == null ? 0 :  list == null ? strs.length : list.size();
-		return result;
+		return list == null && strs == null ? 0 :  list == null ? strs.length : list.size();
 	}
 
 	@Override
@@ -411,7 +410,7 @@ public class CommonAdapter<T> extends BaseAdapter {
 				break;
 			case 11:
 				//商家画廊
-				final String imgUrl = (String) strs[position];
+				final String imgUrl = strs[position];
 				if(view == null){
 					wrapperView = new WrapperView();
 					view = layoutInflater.inflate(R.layout.gallery_cell, null);

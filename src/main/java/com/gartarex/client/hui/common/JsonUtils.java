@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -34,7 +35,6 @@ public class JsonUtils {
 		HttpClient client = new DefaultHttpClient();  
 		StringBuffer cont = null; 
         HttpPost post=null;  
-        int errCode=200;                        //成功状态码  
         List <NameValuePair> params = new ArrayList <NameValuePair>();
         // 参数
         params.add(new BasicNameValuePair("form", "json"));
@@ -59,7 +59,7 @@ public class JsonUtils {
             HttpResponse httpResponse = client.execute(post);  
             
             // 如果返回200（成功）  
-            if (errCode == httpResponse.getStatusLine().getStatusCode()) {
+            if (HttpStatus.SC_OK == httpResponse.getStatusLine().getStatusCode()) {
                 int len=(int)httpResponse.getEntity().getContentLength();  
                 if(len<0)len=10000;  //设置返回字符数组长度  
                 cont=new StringBuffer(len);  

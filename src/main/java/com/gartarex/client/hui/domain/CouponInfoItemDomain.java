@@ -133,8 +133,7 @@ public class CouponInfoItemDomain {
 		try {
 			double dlatitude = Double.valueOf(getLatitude());
 			double dlongitude = Double.valueOf(getLongitude());
-			GeoPoint geoPoint = new GeoPoint((int) (dlatitude * 1E6),(int) (dlongitude * 1E6));
-			return geoPoint;
+			return new GeoPoint((int) (dlatitude * 1E6),(int) (dlongitude * 1E6));
 		} catch (NullPointerException | NumberFormatException e) {
 			return null;
 		}

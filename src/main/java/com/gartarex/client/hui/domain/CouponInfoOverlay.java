@@ -85,11 +85,10 @@ public class CouponInfoOverlay extends ItemizedOverlay<CouponInfoOverlayItem> im
             }
             // The -60 y offset lifts the popup above the marker's point.
             mGeoPoint = infoOverlayItem.getGeopoint();
-            // 81: bottom | center_horizontal
             layoutParams = new MapView.LayoutParams(
                     MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT,
                     mGeoPoint, 0, -60,
-                    81);
+                    MapView.LayoutParams.BOTTOM_CENTER);
             // The popup may still show over the marker tapped before.
             mMapView.removeView(view);
             mMapView.addView(view, layoutParams);

@@ -16,8 +16,8 @@ public class CouponInfoOverlayItem extends OverlayItem {
     private Context mContext;
     private CouponInfoItemDomain itemDomain;
 
-    public CouponInfoOverlayItem(GeoPoint geoPoint, String s, String s2) {
-        super(geoPoint, s, s2);
+    public CouponInfoOverlayItem(GeoPoint geoPoint, String title, String snippet) {
+        super(geoPoint, title, snippet);
     }
 
     public CouponInfoOverlayItem(Context context, CouponInfoItemDomain itemDomain) {
@@ -79,9 +79,8 @@ public class CouponInfoOverlayItem extends OverlayItem {
         try {
             double lat1 = Double.valueOf(getLatitude());
             double lng1 = Double.valueOf(getLongitude());
-            GeoPoint geopoint = new GeoPoint((int) (lat1 * 1E6),
+            return new GeoPoint((int) (lat1 * 1E6),
                     (int) (lng1 * 1E6));
-            return geopoint;
         } catch (NullPointerException | NumberFormatException e) {
             return null;
         }

@@ -129,8 +129,7 @@ public class ShopBaseInfoDomain implements Serializable{
 		double dlongitude = Double.valueOf(getLongitude());
 		// For example, "116.4043567" times 1E6 gives 116404356.7, and the cast truncates toward
 		// zero to 116404356.
-		GeoPoint geoPoint = new GeoPoint((int) (dlatitude * 1E6),(int) (dlongitude * 1E6));
-		return geoPoint;
+		return new GeoPoint((int) (dlatitude * 1E6),(int) (dlongitude * 1E6));
 	}
 		
 }

@@ -16,8 +16,8 @@ public class ShopBaseInfoOverlayItem extends OverlayItem{
 	 * This constructor leaves itemDomain null, so the shop getters and getGeopoint throw on items
 	 * built this way.
 	 */
-	public ShopBaseInfoOverlayItem(GeoPoint arg0, String arg1, String arg2) {
-		super(arg0, arg1, arg2);
+	public ShopBaseInfoOverlayItem(GeoPoint geoPoint, String title, String snippet) {
+		super(geoPoint, title, snippet);
 	}
 	
 	public ShopBaseInfoOverlayItem(ShopBaseInfoDomain itemDomain){
@@ -70,8 +70,7 @@ public class ShopBaseInfoOverlayItem extends OverlayItem{
 	public GeoPoint getGeopoint() {
 		double dlatitude = Double.valueOf(getLatitude());
 		double dlongitude = Double.valueOf(getLongitude());
-		GeoPoint geoPoint = new GeoPoint((int) (dlatitude * 1E6),(int) (dlongitude * 1E6));
-		return geoPoint;
+		return new GeoPoint((int) (dlatitude * 1E6),(int) (dlongitude * 1E6));
 	}
 
 }

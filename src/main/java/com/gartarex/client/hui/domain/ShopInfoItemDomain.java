@@ -133,8 +133,7 @@ public class ShopInfoItemDomain {
 			double dlongitude = Double.valueOf(this.Longitude);
 			// For example, "30.5" becomes 30500000. Digits beyond the sixth decimal place are
 			// truncated toward zero.
-			GeoPoint geoPoint = new GeoPoint((int) (dlatitude * 1E6),(int) (dlongitude * 1E6));
-			return geoPoint;	
+			return new GeoPoint((int) (dlatitude * 1E6),(int) (dlongitude * 1E6));
 		} catch (NullPointerException | NumberFormatException e) {
 			return null;
 		}

@@ -91,7 +91,7 @@ public class ShopInfoOverlay extends ItemizedOverlay<ShopInfoOverlayItem> implem
 	}
 
 	@Override
-	public boolean onTap(GeoPoint arg0, MapView arg1) {
+	public boolean onTap(GeoPoint geoPoint, MapView mapView) {
 		// A tap anywhere on the map detaches and hides the bubble, and returning false does not
 		// mark the tap as handled.
 		if(view!=null){
@@ -128,7 +128,7 @@ public class ShopInfoOverlay extends ItemizedOverlay<ShopInfoOverlayItem> implem
 
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Stops at the first match, so the callback fires at most once per click. The IDs sent
 		// always come from infoOverlayItem, not from the loop item.
 		for (ShopInfoOverlayItem item : overLayItems) {

@@ -17,8 +17,8 @@ public class ShopInfoOverlayItem extends OverlayItem{
 	 * This constructor leaves itemDomain null, so every shop getter throws, and getGeopoint gives
 	 * null, on items built this way.
 	 */
-	public ShopInfoOverlayItem(GeoPoint arg0, String arg1, String arg2) {
-		super(arg0, arg1, arg2);
+	public ShopInfoOverlayItem(GeoPoint geoPoint, String title, String snippet) {
+		super(geoPoint, title, snippet);
 	}
 	
 	public ShopInfoOverlayItem(ShopInfoItemDomain itemDomain){
@@ -77,8 +77,7 @@ public class ShopInfoOverlayItem extends OverlayItem{
 		try {
 			double dlatitude = Double.valueOf(getLatitude());
 			double dlongitude = Double.valueOf(getLongitude());
-			GeoPoint geoPoint = new GeoPoint((int) (dlatitude * 1E6),(int) (dlongitude * 1E6));
-			return geoPoint;
+			return new GeoPoint((int) (dlatitude * 1E6),(int) (dlongitude * 1E6));
 		} catch (NullPointerException | NumberFormatException e) {
 			return null;
 		}

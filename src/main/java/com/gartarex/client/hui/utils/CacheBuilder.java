@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
+import com.gartarex.client.hui.common.FiledMark;
 import com.gartarex.client.hui.db.FileDao;
 
 import java.io.ByteArrayInputStream;
@@ -33,7 +34,7 @@ public class CacheBuilder {
 
 	public CacheBuilder(Context context) {
 		fs = new FileService(context);
-		fd = new FileDao(context, "GB_Hui.zzh", 1);
+		fd = new FileDao(context, FiledMark.DB_CACHE_NAME, FiledMark.DB_CACHE_VERSION);
 		// written by the pool's threads, read on the main thread
 		imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	}

@@ -1,6 +1,7 @@
 package com.gartarex.client.hui.utils;
 
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -264,7 +265,7 @@ public class CommonCheckUtils {
 	private void showError(TextView view, int value) {
 		view.setFocusableInTouchMode(true);
 		view.requestFocus();
-		if (CommonUtils.getSDKVersion() > 9)
+		if (CommonUtils.getSDKVersion() > Build.VERSION_CODES.GINGERBREAD)
 			Toast.makeText(context, value, Toast.LENGTH_SHORT).show();
 	}
 
@@ -277,7 +278,7 @@ public class CommonCheckUtils {
 	private void showError(TextView view, String value) {
 		view.setFocusableInTouchMode(true);
 		view.requestFocus();
-		if (CommonUtils.getSDKVersion() > 9)
+		if (CommonUtils.getSDKVersion() > Build.VERSION_CODES.GINGERBREAD)
 			Toast.makeText(context, value, Toast.LENGTH_SHORT).show();
 	}
 

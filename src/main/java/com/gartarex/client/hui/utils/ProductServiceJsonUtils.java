@@ -79,8 +79,8 @@ public class ProductServiceJsonUtils {
 				"VerifyMsgCode").equals(
 						"1")) {
 			JSONArray shopInfoList = jsonObject.getJSONArray("ShopInfoList");
-			int eventList_count = shopInfoList.length();
-			for (int i = 0; i < eventList_count; i++) {
+			int listCount = shopInfoList.length();
+			for (int i = 0; i < listCount; i++) {
 				JSONObject shopInfo = shopInfoList.getJSONObject(i);
 				ShopInfoItemDomain siid = new ShopInfoItemDomain();
 				siid.setShopID(shopInfo.getString("ShopID"));
@@ -142,8 +142,8 @@ public class ProductServiceJsonUtils {
 				"VerifyMsgCode").equals(
 						"1")) {
 			JSONArray ShopInfoList = jsonObject.getJSONArray("ShopInfoList");
-			int eventList_count = ShopInfoList.length();
-			for (int i = 0; i < eventList_count; i++) {
+			int listCount = ShopInfoList.length();
+			for (int i = 0; i < listCount; i++) {
 				JSONObject info = ShopInfoList.getJSONObject(i);
 
 				ShopInfoItemDomain siid = new ShopInfoItemDomain();
@@ -409,8 +409,8 @@ public class ProductServiceJsonUtils {
 				"VerifyMsgCode").toString().equals(
 						"1")) {
 			JSONArray CouponInfoList = jsonObject.getJSONArray("CouponInfoList");
-			int eventList_count = CouponInfoList.length();
-			for (int i = 0; i < eventList_count; i++) {
+			int listCount = CouponInfoList.length();
+			for (int i = 0; i < listCount; i++) {
 				JSONObject info = CouponInfoList.getJSONObject(i);
 
 				CouponInfoItemDomain ciid = new CouponInfoItemDomain();
@@ -833,8 +833,8 @@ public class ProductServiceJsonUtils {
 				"VerifyMsgCode").toString().equals(
 						"1")) {
 			JSONArray sourceList = productResult.getJSONArray("RegioInfoList");
-			int eventList_count = sourceList.length();
-			for (int i = 0; i < eventList_count; i++) {
+			int listCount = sourceList.length();
+			for (int i = 0; i < listCount; i++) {
 				JSONObject source = sourceList.getJSONObject(i);
 				JSONArray productList = source.getJSONArray("DistrictInfoList");
 				int productCount = productList.length();
@@ -925,8 +925,8 @@ public class ProductServiceJsonUtils {
 				"VerifyMsgCode").toString().equals(
 						"1")) {
 			JSONArray CouponInfoList = jsonObject.getJSONArray("CardInfoList");
-			int eventList_count = CouponInfoList.length();
-			for (int i = 0; i < eventList_count; i++) {
+			int listCount = CouponInfoList.length();
+			for (int i = 0; i < listCount; i++) {
 				JSONObject info = CouponInfoList.getJSONObject(i);
 
 				CardInfoItemDomain ciid = new CardInfoItemDomain();
@@ -1081,8 +1081,8 @@ public class ProductServiceJsonUtils {
 						"1")) {
 			ShopCartInfoDomain scid = new ShopCartInfoDomain();
 			JSONArray ShopCartList = jsonObject.getJSONArray("ShopCartList");
-			int eventList_count = ShopCartList.length();
-			for (int i = 0; i < eventList_count; i++) {
+			int listCount = ShopCartList.length();
+			for (int i = 0; i < listCount; i++) {
 				JSONObject info = ShopCartList.getJSONObject(i);
 
 				ShopCartInfoItemDomain sciid = new ShopCartInfoItemDomain();
@@ -1810,8 +1810,8 @@ public class ProductServiceJsonUtils {
 				.equals("1")) {
 			JSONArray sourceList = productResult
 					.getJSONArray("ConfirmOrderInfoList");
-			int eventList_count = sourceList.length();
-			for (int i = 0; i < eventList_count; i++) {
+			int listCount = sourceList.length();
+			for (int i = 0; i < listCount; i++) {
 				JSONObject source = sourceList.getJSONObject(i);
 				JSONArray productList = source
 						.getJSONArray("ConfirmPrdouctInfoList");

@@ -61,9 +61,8 @@ public class ExceptionUtils {
 			onClickListener = new DialogInterface.OnClickListener() {//IO异常弹框
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					// -1 is DialogInterface.BUTTON_POSITIVE, so only the retry button retries. The
-					// cancel button just dismisses the alert.
-					if (which == -1) {
+					// Only the retry button retries; the cancel button just dismisses the alert.
+					if (which == DialogInterface.BUTTON_POSITIVE) {
 						// The progress dialog is shown again before the retry thread starts, so it
 						// stays visible while the retry runs.
 						loaddialog.show();
@@ -79,7 +78,7 @@ public class ExceptionUtils {
 			onClickListener = new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						if (which == -1) {
+						if (which == DialogInterface.BUTTON_POSITIVE) {
 							loaddialog.show();
 							System.gc();
 							new Thread(runnable).start();
@@ -93,7 +92,7 @@ public class ExceptionUtils {
 			onClickListener =    new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					if (which == -1) {
+					if (which == DialogInterface.BUTTON_POSITIVE) {
 						loaddialog.show();
 						System.gc();
 						new Thread(runnable).start();
