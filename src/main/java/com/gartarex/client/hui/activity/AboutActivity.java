@@ -53,11 +53,11 @@ public class AboutActivity extends Activity {
 		public void onClick(View v) {
 			// Views are matched by id, so each link must keep its own distinct id in the layout.
 			if (v.getId() == visit_website_textview.getId()) {
-				intent = new Intent("android.intent.action.VIEW",
+				intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("http://www.brand.example"));
 				startActivity(intent);
 			} else if (v.getId() == download_client_textview.getId()) {
-				intent = new Intent("android.intent.action.VIEW",
+				intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("http://m.brand.example"));
 				startActivity(intent);
 			} else {

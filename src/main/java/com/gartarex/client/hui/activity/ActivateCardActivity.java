@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.MifareClassic;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -42,7 +43,7 @@ import java.util.List;
 /**
  * 卡片激活
  */
-@TargetApi(10)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
 public class ActivateCardActivity extends Activity {
 	/**
 	 * Filled in place by the worker runnables; its size decides which panel shows, and three or
@@ -205,9 +206,8 @@ public class ActivateCardActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 			if (v.getId() == common_imageview.getId()) {
-				// A value of 0 is View.VISIBLE. In form mode the button submits; otherwise it
-				// switches to an empty form.
-				if (card_activate_linearlayout.getVisibility() == 0) {
+				// In form mode the button submits; otherwise it switches to an empty form.
+				if (card_activate_linearlayout.getVisibility() == View.VISIBLE) {
 					// The request is sent only when both checks return true; each check has its
 					// own toast resource.
 					if (checkUtils
@@ -238,7 +238,7 @@ public class ActivateCardActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// The NFC feature is checked only on SDK versions above 9; otherwise isNFC stays false and
 		// NFC is never set up.
-		if(CommonUtils.getSDKVersion()>9){
+		if(CommonUtils.getSDKVersion()>Build.VERSION_CODES.GINGERBREAD){
 			isNFC = getPackageManager().hasSystemFeature(PackageManager.FEATURE_NFC);  
 		}
 		getWindow().setSoftInputMode(
@@ -328,8 +328,8 @@ public class ActivateCardActivity extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						Toast.makeText(ActivateCardActivity.this, "NFC开启后，请将钢蹦卡放置于手机NFC位置(一般位于手机背部)", Toast.LENGTH_LONG).show();
-						Intent callGPSSettingIntent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
-						startActivity(callGPSSettingIntent);
+						Intent wirelessSettingsIntent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
+						startActivity(wirelessSettingsIntent);
 					}
 				})
 				.setPositiveButton("否",new DialogInterface.OnClickListener() {
@@ -347,7 +347,7 @@ public class ActivateCardActivity extends Activity {
         String action = intent.getAction();
         // Other actions, including the launcher intent, are ignored.
         if (NfcAdapter.ACTION_TECH_DISCOVERED.equals(action)){
-            Tag tag = (Tag)intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+            Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
             // get returns null for tags without MifareClassic, so those tags are skipped silently.
             mfc = MifareClassic.get(tag);
             if(mfc!=null){

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.view.WindowManager;
@@ -68,7 +69,6 @@ public class AddConsumptionCommentActivity extends Activity {
 	 */
 	private Handler handler = new Handler(new Handler.Callback() {
 		public boolean handleMessage(Message msg) {
-			Exception e;
 			switch (msg.what) {
 
 			case 11000:
@@ -101,16 +101,13 @@ public class AddConsumptionCommentActivity extends Activity {
 				});
 				break;
 			case 10003:
-				e = (Exception) msg.obj;
-				ExceptionUtils.selectErrorDialog(dialog, addCommentRunnable, e);
+				ExceptionUtils.selectErrorDialog(dialog, addCommentRunnable, (Exception) msg.obj);
 				break;
 			case 10014:
-				e = (Exception) msg.obj;
-				ExceptionUtils.selectErrorDialog(dialog, addImageRunnable, e);
+				ExceptionUtils.selectErrorDialog(dialog, addImageRunnable, (Exception) msg.obj);
 				break;
 			case 10015:
-				e = (Exception) msg.obj;
-				ExceptionUtils.selectErrorDialog(dialog, infoRunnable, e);
+				ExceptionUtils.selectErrorDialog(dialog, infoRunnable, (Exception) msg.obj);
 
 				break;
 			}
@@ -213,7 +210,7 @@ public class AddConsumptionCommentActivity extends Activity {
 								// opens the picker with request code 0. onActivityResult relies on
 								// these codes.
 								if (item == 1) {
-									Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
+									Intent getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 									startActivityForResult(getImageByCamera, 1);
 								} else {
 									Intent getImage = new Intent(Intent.ACTION_GET_CONTENT);
@@ -301,7 +298,7 @@ public class AddConsumptionCommentActivity extends Activity {
 			try {
 				if (data != null) {
 					Uri originalUri = data.getData(); // 获得图片的uri
-					InputStream inputStream = resolver.openInputStream(Uri.parse(originalUri.toString()));
+					InputStream inputStream = resolver.openInputStream(originalUri);
 					// The whole file is read into memory before encoding.
 					mContent = readStream(inputStream);
 					myBitmap = getPicFromBytes(mContent, null);

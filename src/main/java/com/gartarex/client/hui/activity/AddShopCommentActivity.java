@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.view.WindowManager;
@@ -297,11 +298,11 @@ public class AddShopCommentActivity extends Activity {
 							public void onClick(DialogInterface dialog, int item) {
                                 if (item == 1) {
                                     Intent getImageByCamera = new Intent(
-                                            "android.media.action.IMAGE_CAPTURE");
+                                            MediaStore.ACTION_IMAGE_CAPTURE);
                                     startActivityForResult(getImageByCamera, 1);
                                 } else {
                                     Intent getImage = new Intent(
-                                            "android.intent.action.GET_CONTENT");
+                                            Intent.ACTION_GET_CONTENT);
                                     getImage.addCategory(Intent.CATEGORY_OPENABLE);
                                     getImage.setType("image/*");
 
@@ -352,7 +353,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
                 Uri originalUri = data.getData(); //获得图片的uri
 
                 // The whole file is read into memory before encoding.
-                mContent = readStream(resolver.openInputStream(Uri.parse(originalUri  .toString())));
+                mContent = readStream(resolver.openInputStream(originalUri));
                 myBitmap= getPicFromBytes(mContent, null);
                 // Base64.DEFAULT inserts a line break every 76 output characters.
                 imageData= Base64.encodeToString(mContent, Base64.DEFAULT);
@@ -373,8 +374,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
             if (data != null) {
                 // Without an output URI, the camera returns a small thumbnail Bitmap in the "data"
                 // extra.
-                Bitmap bit = (Bitmap) data.getExtras().get("data");
-                myBitmap=bit;
+                myBitmap = (Bitmap) data.getExtras().get("data");
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality value 100 has no effect.
                 myBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);

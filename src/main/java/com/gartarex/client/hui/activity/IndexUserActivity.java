@@ -240,10 +240,10 @@ public class IndexUserActivity extends BaseActivity
 									// Update_NUM with num 0 resets the cart count for listeners.
 									// Update_UI with tag "shops" is sent afterwards.
 									Intent num = new Intent();
-									num.setAction("Update_NUM");
+									num.setAction(FiledMark.BR_UPDATE_NUM);
 									num.putExtra("num", 0);
-									intent.setAction("Update_UI");
-									intent.putExtra("tag", "shops");
+									intent.setAction(FiledMark.BR_UPDATE_UI);
+									intent.putExtra("tag", FiledMark.TAB_SHOPS);
 									parent.sendBroadcast(num);
 									parent.sendBroadcast(intent);
 								}

@@ -108,7 +108,7 @@ public class LoginActivity extends Activity
 					// Sends the cart count read during login so listeners of Update_NUM can
 					// update.
 					intent = new Intent();// 想当于一个消息
-					intent.setAction("Update_NUM");
+					intent.setAction(FiledMark.BR_UPDATE_NUM);
 					intent.putExtra("num", cartNum);
 					sendBroadcast(intent);
 
@@ -173,7 +173,7 @@ public class LoginActivity extends Activity
 				case R.login.register_imageview:
 					intent = new Intent(LoginActivity.this, RegisterActivity.class);
 					// Registration is opened for a result. See onActivityResult.
-					startActivityForResult(intent, 1193046);
+					startActivityForResult(intent, FiledMark.FINISH);
 					break;
 				case R.title_bar.right_textview:
 					intent = new Intent(LoginActivity.this, RetrieveLoginPassActivity.class);
@@ -186,13 +186,13 @@ public class LoginActivity extends Activity
 	};
 
 	/**
-	 * Only resultCode is compared, against 1193046. requestCode is ignored.
+	 * Only resultCode is compared, against FiledMark.FINISH. requestCode is ignored.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		// 注册成功后直接关闭登录界面
-		if (resultCode == 1193046)
+		if (resultCode == FiledMark.FINISH)
 		{
 			finish();
 		}

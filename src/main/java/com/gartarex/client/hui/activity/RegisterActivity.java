@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gartarex.client.hui.R;
+import com.gartarex.client.hui.common.FiledMark;
 import com.gartarex.client.hui.common.exception.ExceptionUtils;
 import com.gartarex.client.hui.utils.CommonCheckUtils;
 import com.gartarex.client.hui.utils.CommonUtils;
@@ -206,10 +207,10 @@ public class RegisterActivity extends Activity {
 			case 11013:
 				Toast.makeText(RegisterActivity.this, "恭喜您,注册成功.", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent();
-				intent.setAction("Update_UI");
-				intent.putExtra("tag", "shops");
+				intent.setAction(FiledMark.BR_UPDATE_UI);
+				intent.putExtra("tag", FiledMark.TAB_SHOPS);
 				// The result code is the only signal returned to the caller.
-				setResult(1193046);
+				setResult(FiledMark.FINISH);
 				finish();
 				break;
 			default:

@@ -33,8 +33,8 @@ public class SafeActivity extends Activity {
 	Intent intent;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		dialog = CommonUtils.getLoading(this, dialog);
 		setContentView(R.layout.security_center);
 
