@@ -62,6 +62,7 @@ public class CommentListTest extends AppTest {
 
 	static CommentInfoActivity openRow(Activity a, int row) {
 		ListView list = a.findViewById(R.coupon.coupon_listview);
+		waitFor(() -> list.getCount() > row + list.getFooterViewsCount());
 		list.performItemClick(null, row, row);
 		CommentInfoActivity info = Robolectric.buildActivity(CommentInfoActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
 		waitFor(() -> info.<TextView>findViewById(R.user_reply.name_textview).length() > 0);

@@ -95,7 +95,7 @@ public class CheckOrderActivity extends Activity {
 					// array, e.g. "~12~x" gives ["", "12", "x"].
 					if (!"0".equals(str[1])) {
 						Intent br = new Intent();
-						br.setAction("Update_NUM");
+						br.setAction(FiledMark.BR_UPDATE_NUM);
 						br.putExtra("num", 0);
 						sendBroadcast(br);
 						Intent intent = new Intent(CheckOrderActivity.this,

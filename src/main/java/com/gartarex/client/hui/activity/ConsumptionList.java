@@ -66,7 +66,7 @@ public class ConsumptionList extends Activity {
 	// 总件数
 	private int totalCount;
 	// 标记 1在线 2离线
-	private int favType = 1;
+	private int recordType = 1;
 	// 进度条
 	private ProgressDialog dialog;
 
@@ -139,7 +139,7 @@ public class ConsumptionList extends Activity {
 				if (totalCount <= currentCount) {
 					order_listview.removeFooterView(nextPage);
 				}
-				if (favType == 1) {
+				if (recordType == 1) {
 					onlineAdapter.notifyDataSetChanged();
 				} else {
 					offlineAdapter.notifyDataSetChanged();
@@ -159,7 +159,7 @@ public class ConsumptionList extends Activity {
 			try {
 				// Filled into a copy; ciidList, which the adapters read, takes it on the main thread, before the message below.
 				final List<ConsumptionInfoItemDomain> page = new ArrayList<ConsumptionInfoItemDomain>(ciidList);
-				if (favType == 1) {
+				if (recordType == 1) {
 					ProductServiceJsonUtils.GetProductUseLogInfoList(
 							FiledMark.INFO_COMMON_UID, "0", currentPage,
 							pageSize, page);
@@ -174,7 +174,7 @@ public class ConsumptionList extends Activity {
 				if (1 < currentPage) {
 					handler.sendEmptyMessage(12000);
 				} else {
-					if (favType == 1) {
+					if (recordType == 1) {
 						handler.sendEmptyMessage(11000);
 					} else {
 						handler.sendEmptyMessage(11011);
@@ -202,7 +202,7 @@ public class ConsumptionList extends Activity {
 				intent.putExtra("sourceID", ciid.getSourceID());
 				intent.putExtra("orderID", ciid.getOrderID());
 				// Tells the comment screen which tab the record came from: 1 online, 2 offline.
-				intent.putExtra("flag", favType);
+				intent.putExtra("flag", recordType);
 				startActivity(intent);
 				break;
 			case R.my_order.yet_pay_order_textview:
@@ -210,7 +210,7 @@ public class ConsumptionList extends Activity {
 				// replace online ones instead of being appended.
 				currentPage = 1;
 				currentCount = 10;
-				favType = 2;
+				recordType = 2;
 				// Clears both tab highlights first; the chosen tab is then marked.
 				setDefault();
 				ciidList.clear();
@@ -228,7 +228,7 @@ public class ConsumptionList extends Activity {
 			case R.my_order.wait_pay_order_textview:
 				currentPage = 1;
 				currentCount = 10;
-				favType = 1;
+				recordType = 1;
 				setDefault();
 				ciidList.clear();
 				// Both adapters wrap ciidList; the one bound is told at once.
@@ -258,7 +258,7 @@ public class ConsumptionList extends Activity {
 				long id) {
 			
 			// 在线消费记录：展开或收起详情
-			if (favType == 1) {
+			if (recordType == 1) {
 				CommonAdapter.WrapperView wrapperView = (CommonAdapter.WrapperView) view
 						.getTag();
 				if (wrapperView.on_line_relativelayout.getVisibility() == View.GONE) {
@@ -336,7 +336,7 @@ public class ConsumptionList extends Activity {
 
 		wait_pay_order_textview.setOnClickListener(onClickListener);
 		yet_pay_order_textview.setOnClickListener(onClickListener);
-		// Starts with the online tab marked, matching favType = 1.
+		// Starts with the online tab marked, matching recordType = 1.
 		setDefault();
 		wait_pay_order_textview
 				.setTextColor(getResources().getColor(R.color.businessNameTitle));

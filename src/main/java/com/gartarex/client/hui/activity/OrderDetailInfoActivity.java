@@ -166,7 +166,7 @@ public class OrderDetailInfoActivity extends Activity {
 				// starts. The order ID goes under the key "oid", together with mark 1.
 				FiledMark.activityHashSet.add(OrderDetailInfoActivity.this);
 				// The pay screen finishes this one once loaded; OrderList then reloads its unpaid list.
-				setResult(1193048);
+				setResult(FiledMark.IntentFlags_REFRESH);
 				startActivity(intent);
 			} else {
 				// Only the pay and cancel images have this listener, so any other view here is the
@@ -192,13 +192,13 @@ public class OrderDetailInfoActivity extends Activity {
 	 */
 	@Override
 	public void onBackPressed() {
-		// Result 1193048 is the code OrderList checks in onActivityResult before reloading its
-		// unpaid list. 8 is View.GONE, so the result is set only for a pay type "1" order whose
+		// Result IntentFlags_REFRESH is the code OrderList checks in onActivityResult before reloading its
+		// unpaid list. The result is set only for a pay type "1" order whose
 		// buttons are hidden, which in this class happens after a successful cancel (11011). oid
 		// stays null until the first load finishes.
 		if (oid != null && "1".equals(oid.getPayType())
-				&& 8 == cancel_pay_order_linearlayout.getVisibility()) {
-			this.setResult(1193048);
+				&& View.GONE == cancel_pay_order_linearlayout.getVisibility()) {
+			this.setResult(FiledMark.IntentFlags_REFRESH);
 		}
 		finish();
 	}

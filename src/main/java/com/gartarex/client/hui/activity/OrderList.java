@@ -136,7 +136,7 @@ public class OrderList extends Activity {
 			OrderInfoItemDomain oiid = oiidList.get(position);
 			Intent intent = new Intent(OrderList.this, OrderDetailInfoActivity.class);
 			intent.putExtra("orderID", oiid.getOrderID());
-			startActivityForResult(intent, 1193048);
+			startActivityForResult(intent, FiledMark.IntentFlags_REFRESH);
 		}
 	};
 
@@ -276,7 +276,7 @@ public class OrderList extends Activity {
 				oiid = oiidList.get(position);
 				intent = new Intent(OrderList.this, OrderDetailInfoActivity.class);
 				intent.putExtra("orderID", oiid.getOrderID());
-				startActivityForResult(intent, 1193048);
+				startActivityForResult(intent, FiledMark.IntentFlags_REFRESH);
 				break;
 			case R.my_order_cell.payment_textview:// 去支付
 				position = (Integer) v.getTag();
@@ -284,9 +284,9 @@ public class OrderList extends Activity {
 				intent = new Intent(OrderList.this, PayOrderActivity.class);
 				intent.putExtra("oid", oiid.getOrderID());
 				intent.putExtra("mark", 1);
-				// 1193048 is also the result code that onActivityResult checks and that
+				// IntentFlags_REFRESH is also the result code that onActivityResult checks and that
 				// OrderDetailInfoActivity sets.
-				startActivityForResult(intent, 1193048);
+				startActivityForResult(intent, FiledMark.IntentFlags_REFRESH);
 				break;
 			case R.title_bar.left_imageview:// 顶部导航的左边图片
 				onBackPressed();
@@ -299,7 +299,7 @@ public class OrderList extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only the result code is checked, not the request code. Only the unpaid tab reloads, and
 		// it restarts from page 1.
-		if (resultCode == 1193048) {
+		if (resultCode == FiledMark.IntentFlags_REFRESH) {
 			if ("1".equals(orderType)) {
 				oiidList.clear();
 				withoutPaymentAdapter.notifyDataSetChanged();

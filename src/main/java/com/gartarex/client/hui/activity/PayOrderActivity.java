@@ -48,7 +48,7 @@ public class PayOrderActivity extends Activity {
 	private EditText pay_password_edittext;
 	private CheckBox open_close_checkbox;
 	private Double accountBalance, payTotal, orderTotal;
-	private AlertDialog.Builder alertDialog;
+	private AlertDialog.Builder paidDialogBuilder;
 	private String[] payModeNames = {"支付宝"}, payModeValues = {"1"};
 	private int payPosition = 0, isBalance = 0, mark;
 	private String payAmount, oid, transferKey;
@@ -168,12 +168,12 @@ public class PayOrderActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		if (alertDialog == null) {
+		if (paidDialogBuilder == null) {
 			super.onBackPressed();
 		} else {
-			alertDialog.create().cancel();
+			paidDialogBuilder.create().cancel();
 			// A showing dialog takes the back key itself, so here the paid dialog is closed: leave as its 确定 does.
-			setResult(1193048);
+			setResult(FiledMark.IntentFlags_REFRESH);
 			super.onBackPressed();
 		}
 	}
@@ -199,7 +199,7 @@ public class PayOrderActivity extends Activity {
 						if (!"0".equals(payAmount)) {// 若是"0"不需要走支付宝流程
 							aliPay(payAmount);// 支付宝支付
 						} else {// 为"0"时
-							alertDialog = new AlertDialog.Builder(PayOrderActivity.this).setTitle("提示")
+							paidDialogBuilder = new AlertDialog.Builder(PayOrderActivity.this).setTitle("提示")
 									.setMessage("支付成功" + "\n" + "系统正在确认订单信息,您也可以从'我的钢镚'中追查订单进度！")
 									.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 										Intent intent = new Intent();
@@ -211,7 +211,7 @@ public class PayOrderActivity extends Activity {
 													finish();// 销毁当前视图
 													break;
 												case 1:
-													setResult(1193048);// 通知上一个视图刷新数据
+													setResult(FiledMark.IntentFlags_REFRESH);// 通知上一个视图刷新数据
 													finish();// 销毁当前视图
 													break;
 												case 2:
@@ -222,7 +222,7 @@ public class PayOrderActivity extends Activity {
 											CommonUtils.clearActivitySet(FiledMark.activityHashSet.toArray());
 										}
 									});
-							alertDialog.show();
+							paidDialogBuilder.show();
 							Toast.makeText(PayOrderActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
 						}
 					} else {// 默认支付宝消费
@@ -243,7 +243,7 @@ public class PayOrderActivity extends Activity {
 					String result = strRet.substring(iresultStart, iresultEnd);
 
 					if ("9000".equals(result)) {// 支付成功
-						alertDialog = new AlertDialog.Builder(PayOrderActivity.this).setTitle("提示")
+						paidDialogBuilder = new AlertDialog.Builder(PayOrderActivity.this).setTitle("提示")
 								.setMessage("支付成功" + "\n" + "系统正在确认订单信息,您也可以从'我的钢镚'中追查订单进度！")
 								.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 									Intent intent = new Intent();
@@ -255,7 +255,7 @@ public class PayOrderActivity extends Activity {
 												finish();// 销毁当前视图
 												break;
 											case 1:
-												setResult(1193048);// 通知上一个视图刷新数据
+												setResult(FiledMark.IntentFlags_REFRESH);// 通知上一个视图刷新数据
 												finish();// 销毁当前视图
 												break;
 											case 2:
@@ -266,7 +266,7 @@ public class PayOrderActivity extends Activity {
 										CommonUtils.clearActivitySet(FiledMark.activityHashSet.toArray());
 									}
 								});
-						alertDialog.show();
+						paidDialogBuilder.show();
 						Toast.makeText(PayOrderActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
 					} else {
 						Toast.makeText(PayOrderActivity.this, "支付失败", Toast.LENGTH_SHORT).show();

@@ -266,7 +266,7 @@ public class ShopCartsActivity extends Activity {
             // The row is stored for delRunnable before the confirm dialog opens. Cancelling leaves
             // it unused.
             sciid = sciidlist.get(position); 
-            AlertDialog bulder = new AlertDialog.Builder(ShopCartsActivity.this)
+            AlertDialog deleteDialog = new AlertDialog.Builder(ShopCartsActivity.this)
             .setTitle("提示")
             .setMessage("您确定要删除" + sciid.getProductName() + "吗?")
             .setPositiveButton("删除", new DialogInterface.OnClickListener() {
@@ -282,7 +282,7 @@ public class ShopCartsActivity extends Activity {
                 public void onClick(DialogInterface dialogView, int whichButton) {
                 }
             }).create(); // 创建AlertDialog
-            bulder.show();
+            deleteDialog.show();
             return false;
         }
     };
