@@ -201,7 +201,7 @@ public class CouponDetailInfoActivity extends Activity {
 				coupon_shop_info_listview.setAdapter(csiidAdapter);
 				// The sell flag must be an integer string here. 0 keeps the full menu, 1 greys out
 				// the action and shows the sale start time, and any other value hides the menu.
-				isShowMenu(Integer.valueOf(cdid.getSellFlag()));
+				showMenuForSellFlag(Integer.valueOf(cdid.getSellFlag()));
 				break;
 			case 11011:// 收藏成功
 				Toast.makeText(CouponDetailInfoActivity.this, R.string.cd_addfavok_toast, Toast.LENGTH_SHORT).show();
@@ -215,8 +215,7 @@ public class CouponDetailInfoActivity extends Activity {
 				if (popupWindow != null && popupWindow.isShowing()) {
 					popupWindow.dismiss();
 				} else {
-					Build build = new Build();
-					String model = build.PRODUCT.toString();
+					String model = Build.PRODUCT;
 					View layout = LayoutInflater.from(parent).inflate(R.layout.snapup_dialog, null);
 					DisplayMetrics dm = new DisplayMetrics();
 					CouponDetailInfoActivity.this.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -254,7 +253,7 @@ public class CouponDetailInfoActivity extends Activity {
 					// Broadcasts the cart count that addCartRunnable read after adding, under the
 					// action "Update_NUM" with extra "num".
 					intent = new Intent();
-					intent.setAction("Update_NUM");
+					intent.setAction(FiledMark.BR_UPDATE_NUM);
 					intent.putExtra("num", cartNum);
 					sendBroadcast(intent);
 				}
@@ -592,7 +591,7 @@ public class CouponDetailInfoActivity extends Activity {
 	/**
 	 * 根据状态确定菜单
 	 */
-	private void isShowMenu(int flag) {
+	private void showMenuForSellFlag(int flag) {
 		// For flag 1, the validity text set in case 11000 is overwritten with the sale start time.
 		// That is why this runs after the fields are filled.
 		switch (flag) {

@@ -436,8 +436,7 @@ public class IndexNearbyActivity extends BaseActivity implements InterOverlayStr
 			if (typeValuePosition == 0) {
 				if (siidList.size() > 0) {
 					ShopInfoItemDomain siid = siidList.get(position);
-					Intent intent = null;
-					intent = new Intent(IndexNearbyActivity.this,
+					Intent intent = new Intent(IndexNearbyActivity.this,
 							ShopDetailInfoActivity.class);
 					// The shop ids go into the FiledMark globals as well as into the intent
 					// extras.
@@ -861,7 +860,7 @@ public class IndexNearbyActivity extends BaseActivity implements InterOverlayStr
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
-									IndexNearbyActivity.this.test();
+									IndexNearbyActivity.this.locateAndLoad();
 								}
 							})
 					.setNegativeButton(R.string.nl_shops_toast,
@@ -869,8 +868,8 @@ public class IndexNearbyActivity extends BaseActivity implements InterOverlayStr
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
 									Intent intent = new Intent();
-									intent.setAction("Update_UI");
-									intent.putExtra("tag", "shops");
+									intent.setAction(FiledMark.BR_UPDATE_UI);
+									intent.putExtra("tag", FiledMark.TAB_SHOPS);
 									parent.sendBroadcast(intent);
 								}
 							}).setCancelable(false).create().show();
@@ -881,7 +880,7 @@ public class IndexNearbyActivity extends BaseActivity implements InterOverlayStr
 				currentPage = 1;
 				currentCount = pageSize;
 
-				this.test();
+				this.locateAndLoad();
 			}
 		}
 	}
@@ -896,8 +895,8 @@ public class IndexNearbyActivity extends BaseActivity implements InterOverlayStr
 		// city.zzh is copied from assets into the app's databases folder only when the file
 		// does not exist yet. The copy uses a 2048-byte buffer until read() stops
 		// returning bytes.
-		File dir = getDatabasePath("city.zzh").getParentFile();
-		File file = getDatabasePath("city.zzh");
+		File dir = getDatabasePath(FiledMark.DB_CITY_NAME).getParentFile();
+		File file = getDatabasePath(FiledMark.DB_CITY_NAME);
 		if (!file.exists()) {
 			InputStream is = null;
 			FileOutputStream fos = null;
@@ -906,7 +905,7 @@ public class IndexNearbyActivity extends BaseActivity implements InterOverlayStr
 				dir.mkdirs();// 创建文件夹
 				file.createNewFile();// 创建文件
 
-				is = getResources().getAssets().open("city.zzh");
+				is = getResources().getAssets().open(FiledMark.DB_CITY_NAME);
 
 				fos = new FileOutputStream(file);
 
@@ -937,7 +936,7 @@ public class IndexNearbyActivity extends BaseActivity implements InterOverlayStr
 	 * This shows the loading dialog and starts location. The data load itself follows from the
 	 * location callback. init() is run after location has been started.
 	 */
-	private void test() {
+	private void locateAndLoad() {
 		dialog.show();
 		this.enableMyLocation();
 		init();

@@ -102,7 +102,7 @@ public class IndexShopsActivity extends BaseActivity {
 		public void onClick(View v) {
 
 			Intent intent = new Intent(IndexShopsActivity.this, SearchCityActivity.class);
-			parent.startActivityForResult(intent,1193047);
+			parent.startActivityForResult(intent,FiledMark.IntentFlags_CITY);
 		}
 	}; 
 	
@@ -176,9 +176,9 @@ public class IndexShopsActivity extends BaseActivity {
 	
 	@Override
           public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-               // Reload only when the returned result code equals 1193047. Any other result leaves
+               // Reload only when the returned result code equals IntentFlags_CITY. Any other result leaves
                // both lists unchanged.
-               if (resultCode==1193047){
+               if (resultCode==FiledMark.IntentFlags_CITY){
                     dialog.show();
                     new Thread(infoRunnable).start();
                }     

@@ -69,7 +69,7 @@ public class SearchCityActivity extends Activity {
 		this.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-		cityDao = new QueryCityDao(this, "city.zzh", 1);
+		cityDao = new QueryCityDao(this, FiledMark.DB_CITY_NAME, 1);
 
 		dialog = CommonUtils.getLoading(this, dialog);
 
@@ -121,11 +121,11 @@ public class SearchCityActivity extends Activity {
 												.getLocationID();
 										FiledMark.INFO_CITYNAME = liid
 												.getLocationName();
-										intent.setAction("Update_UI");
+										intent.setAction(FiledMark.BR_UPDATE_UI);
 										// This branch alone also sets the "Update_UI" action and
-										// the "tag" extra; all branches use result code 1193047.
-										intent.putExtra("tag", 1193047);
-										setResult(1193047, intent);
+										// the "tag" extra; all branches use result code IntentFlags_CITY.
+										intent.putExtra("tag", FiledMark.IntentFlags_CITY);
+										setResult(FiledMark.IntentFlags_CITY, intent);
 										dialogview.cancel();
 										finish();
 									}
@@ -293,7 +293,7 @@ public class SearchCityActivity extends Activity {
 				intent.putExtra("localID", liid.getLocationID());
 				FiledMark.INFO_CITYID = liid.getLocationID();
 				FiledMark.INFO_CITYNAME = liid.getLocationName();
-				setResult(1193047, intent);
+				setResult(FiledMark.IntentFlags_CITY, intent);
 				finish();
 			} else if (parent.getId() == province_select_city_listview.getId()) {
 				LocationInfoItemDomain liid = provinceLiidList.get(position);
@@ -306,7 +306,7 @@ public class SearchCityActivity extends Activity {
 					intent.putExtra("localID", liid.getLocationID());
 					FiledMark.INFO_CITYID = liid.getLocationID();
 					FiledMark.INFO_CITYNAME = liid.getLocationName();
-					setResult(1193047, intent);
+					setResult(FiledMark.IntentFlags_CITY, intent);
 					finish();
 				} else {
 					// Must be set before the thread starts; the runnable and the later dialog both
@@ -322,7 +322,7 @@ public class SearchCityActivity extends Activity {
 				intent.putExtra("localID", liid.getLocationID());
 				FiledMark.INFO_CITYID = liid.getLocationID();
 				FiledMark.INFO_CITYNAME = liid.getLocationName();
-				setResult(1193047, intent);
+				setResult(FiledMark.IntentFlags_CITY, intent);
 				finish();
 			}
 		}

@@ -257,10 +257,10 @@ public class ShopDetailInfoActivity extends Activity
 					rebate_textview.setText(CommonUtils.getStringToHtml(parent, R.string.nlc_rebate_textview, sbid.getUserRebate()));
 					// The placeholder text written here is what the address and phone click
 					// handlers test before opening a screen or the dialer.
-					address_textview.setText("".equals(sbid.getAddress()) == true ? "暂无" : sbid.getAddress());
+					address_textview.setText("".equals(sbid.getAddress()) ? "暂无" : sbid.getAddress());
 					// Only the first comma-separated number is shown, e.g. "111,222" shows "111";
 					// an empty first part shows the placeholder.
-					tel_textview.setText("".equals(sbid.getTel().split(",")[0]) == true ? "暂无" : sbid.getTel().split(",")[0]);
+					tel_textview.setText("".equals(sbid.getTel().split(",")[0]) ? "暂无" : sbid.getTel().split(",")[0]);
 					// getLevel is a string; a non-numeric value throws NumberFormatException here
 					// on the main thread.
 					shops_star_ratingbar.setRating(Float.valueOf(sbid.getLevel()));

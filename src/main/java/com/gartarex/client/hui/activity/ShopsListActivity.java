@@ -505,11 +505,11 @@ public class ShopsListActivity extends BaseActivity implements InterOverlayStrar
 	}
 
 	// 返回第一个匹配的下标，没有匹配时返回数组长度
-	private int selectPosition(String[] names, String str) {
+	private int selectPosition(String[] values, String value) {
 		int position;
 		// Stops at the first equal entry; when nothing matches, position ends equal to
-		// names.length, one past the last valid index.
-		for (position = 0; position < names.length && !names[position].equals(str); position++) {}
+		// values.length, one past the last valid index.
+		for (position = 0; position < values.length && !values[position].equals(value); position++) {}
 		return position;
 	}
 

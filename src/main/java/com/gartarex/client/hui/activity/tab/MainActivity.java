@@ -50,8 +50,8 @@ public class MainActivity extends TabActivity {
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		intentFilter = new IntentFilter();
-		intentFilter.addAction("Update_UI");
-		intentFilter.addAction("Update_NUM");
+		intentFilter.addAction(FiledMark.BR_UPDATE_UI);
+		intentFilter.addAction(FiledMark.BR_UPDATE_NUM);
 		// "Update_UI" switches the tab and "Update_NUM" sets the cart badge. The receiver stays
 		// registered until onDestroy.
 		registerReceiver(broadcastReceiver, intentFilter);
@@ -83,7 +83,7 @@ public class MainActivity extends TabActivity {
 
 		// setupIntent assigns tabHost, so it must run before any tab is selected.
 		setupIntent();
-		tabHost.setCurrentTabByTag("nearby");
+		tabHost.setCurrentTabByTag(FiledMark.TAB_NEARBY);
 		setDefault();
 		nearby_textview.setBackgroundResource(R.drawable.nearby_pressed);
 		shoppingnumber_textview.setText("0");
@@ -95,31 +95,31 @@ public class MainActivity extends TabActivity {
 		TabHost localTabHost = this.tabHost;
 
 		// 附近页面
-		localTabHost.addTab(buildTabSpec("nearby",// 附近nearby
+		localTabHost.addTab(buildTabSpec(FiledMark.TAB_NEARBY,// 附近nearby
                 "fujin",// 附近
                 new Intent(this,
 						MenuNearbyActivity.class)));
 
 		// 商户汇页面
-		localTabHost.addTab(buildTabSpec("shops",// 商户汇shops
+		localTabHost.addTab(buildTabSpec(FiledMark.TAB_SHOPS,// 商户汇shops
                 "shanghu",// 商户汇
                 new Intent(this,
 						MenuShopsActivity.class)));
 
 		// 优惠券页面
-		localTabHost.addTab(buildTabSpec("coupon",// 优惠券coupon
+		localTabHost.addTab(buildTabSpec(FiledMark.TAB_COUPON,// 优惠券coupon
                 "youhuiquan",// 优惠券
                 new Intent(this,
 						MenuCouponActivity.class)));
 
 		// 我的页面
-		localTabHost.addTab(buildTabSpec("me",// 我的
+		localTabHost.addTab(buildTabSpec(FiledMark.TAB_MY,// 我的
                 "my",// 我的me
                 new Intent(this,
 						MenuUserActivity.class)));
 
 		// 更多页面
-		localTabHost.addTab(buildTabSpec("more",// 更多more
+		localTabHost.addTab(buildTabSpec(FiledMark.TAB_MORE,// 更多more
                 "more",// 更多
                 new Intent(this,
 						MenuMoreActivity.class)));
@@ -134,8 +134,8 @@ public class MainActivity extends TabActivity {
 		return this.tabHost.newTabSpec(tag).setIndicator(getString(resLabel),getResources().getDrawable(R.drawable.ic_launcher)).setContent(content);
 	}
 
-	private TabHost.TabSpec buildTabSpec(String tag, String resLabel,Intent content) {
-		return this.tabHost.newTabSpec(tag).setIndicator(resLabel,getResources().getDrawable(R.drawable.ic_launcher)).setContent(content);
+	private TabHost.TabSpec buildTabSpec(String tag, String label,Intent content) {
+		return this.tabHost.newTabSpec(tag).setIndicator(label,getResources().getDrawable(R.drawable.ic_launcher)).setContent(content);
 	}
 
 	public View.OnClickListener menu_listener = new View.OnClickListener() {
@@ -150,7 +150,7 @@ public class MainActivity extends TabActivity {
 					popupWindow.dismiss();
 				}
 				setDefault();
-				tabHost.setCurrentTabByTag("nearby");
+				tabHost.setCurrentTabByTag(FiledMark.TAB_NEARBY);
 				nearby_textview.setBackgroundResource(R.drawable.nearby_pressed);
 				break;
 			case R.tab.business_converge_textview:
@@ -158,7 +158,7 @@ public class MainActivity extends TabActivity {
 					popupWindow.dismiss();
 				}
 				setDefault();
-				tabHost.setCurrentTabByTag("shops");
+				tabHost.setCurrentTabByTag(FiledMark.TAB_SHOPS);
 				business_converge_textview.setBackgroundResource(R.drawable.business_converge_pressed);
 				break;
 			case R.tab.coupon_textview:
@@ -166,7 +166,7 @@ public class MainActivity extends TabActivity {
 					popupWindow.dismiss();
 				}
 				setDefault();
-				tabHost.setCurrentTabByTag("coupon");
+				tabHost.setCurrentTabByTag(FiledMark.TAB_COUPON);
 				coupon_textview.setBackgroundResource(R.drawable.coupon_pressed);
 				break;
 			case R.tab.my_textview:
@@ -175,19 +175,18 @@ public class MainActivity extends TabActivity {
 				if (popupWindow != null && popupWindow.isShowing()) {
 					popupWindow.dismiss();
 				} else {
-					new Build();
 					String phoneModel = Build.PRODUCT;
 
-					// The popup counter copies the tab badge. 0 is VISIBLE and 4 is INVISIBLE, so
+					// The popup counter copies the tab badge. It is hidden as INVISIBLE, not GONE, so
 					// a hidden counter still keeps its space.
 					if (!"0".equals(shoppingnumber_textview
 							.getText().toString().trim())) {
-						popup_shoppingnumber_textview.setVisibility(0);
+						popup_shoppingnumber_textview.setVisibility(View.VISIBLE);
 						popup_shoppingnumber_textview
 								.setText(shoppingnumber_textview
 										.getText().toString().trim());
 					} else {
-						popup_shoppingnumber_textview.setVisibility(4);
+						popup_shoppingnumber_textview.setVisibility(View.INVISIBLE);
 					}
 					getWindowManager().getDefaultDisplay().getMetrics(dm);
 					// Popup size and x offset are in pixels. A product name containing "meizu"
@@ -240,7 +239,7 @@ public class MainActivity extends TabActivity {
 					popupWindow.dismiss();
 				}
 				setDefault();
-				tabHost.setCurrentTabByTag("more");
+				tabHost.setCurrentTabByTag(FiledMark.TAB_MORE);
 				more_textview.setBackgroundResource(R.drawable.more_pressed);
 				break;
 
@@ -278,12 +277,12 @@ public class MainActivity extends TabActivity {
 				popupWindow.dismiss();
 				/** 判断是否登录 the login in state */
 				if (Integer.valueOf(FiledMark.INFO_COMMON_UID) > 10000) {
-					tabHost.addTab(buildTabSpec("me",// 我的
+					tabHost.addTab(buildTabSpec(FiledMark.TAB_MY,// 我的
                             "my",// 我的me
                             new Intent(MainActivity.this,
 							MenuUserActivity.class)));
 					setDefault();
-					tabHost.setCurrentTabByTag("me");
+					tabHost.setCurrentTabByTag(FiledMark.TAB_MY);
 					my_textview.setBackgroundResource(R.drawable.my_pressed);
 				} else {
 					startActivity(new Intent(MainActivity.this,
@@ -317,28 +316,28 @@ public class MainActivity extends TabActivity {
 
 			// The "tag" extra must be one of the five tab tags. An unknown tag leaves every
 			// background normal before the tab switch.
-			if ("Update_UI".equals(intent.getAction())) {
+			if (FiledMark.BR_UPDATE_UI.equals(intent.getAction())) {
 				System.out.println("打开");
 				String tag = intent.getStringExtra("tag");
 				setDefault();
-				if ("nearby".equals(tag)) {
+				if (FiledMark.TAB_NEARBY.equals(tag)) {
 					nearby_textview
 							.setBackgroundResource(R.drawable.nearby_pressed);
-				} else if ("shops".equals(tag)) {
+				} else if (FiledMark.TAB_SHOPS.equals(tag)) {
 					business_converge_textview
 							.setBackgroundResource(R.drawable.business_converge_pressed);
-				} else if ("coupon".equals(tag)) {
+				} else if (FiledMark.TAB_COUPON.equals(tag)) {
 					coupon_textview
 							.setBackgroundResource(R.drawable.coupon_pressed);
-				} else if ("me".equals(tag)) {
+				} else if (FiledMark.TAB_MY.equals(tag)) {
 					my_textview.setBackgroundResource(R.drawable.my_pressed);
-				} else if ("more".equals(tag)) {
+				} else if (FiledMark.TAB_MORE.equals(tag)) {
 					more_textview.setBackgroundResource(R.drawable.more_pressed);
 				}
 				tabHost.setCurrentTabByTag(tag);
 			} else {
 				/** 更改购物车数量 the shopping cart's num */
-				if ("Update_NUM".equals(intent.getAction())) {
+				if (FiledMark.BR_UPDATE_NUM.equals(intent.getAction())) {
 					int shopping_num = intent.getIntExtra("num", 0);
 					// A missing "num" extra reads as 0. A count of zero or below hides the badge
 					// and resets its text to "0", which the "my" popup checks before showing its
